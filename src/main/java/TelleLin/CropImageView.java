@@ -1,0 +1,6 @@
+package TelleLin;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CropImageView {}

@@ -1,0 +1,7 @@
+package com.jaldarex.bole.view;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public class cc {
+}

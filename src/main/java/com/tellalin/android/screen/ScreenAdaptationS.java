@@ -1,0 +1,272 @@
+package com.tellalin.android.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Scales a layout designed for 720 wide by 1230 high, measured without the status bar, to the
+ * current screen. Unlike ScreenAdaptationH, both axes use one combined factor, so proportions are
+ * kept. All state is static and shared.
+ */
+public class ScreenAdaptationS {
+
+	public static DisplayMetrics dm=null;//分辨率
+    public static final float REFER_PX_WIDTH = 720.0f;  //设计分辨率的宽为720
+    public static final float REFER_PX_HEIGHT = 1230.0f; //设计分辨率的高为1230
+    public static final float REFER_PX_TOP = 50.0f; //顶部状态栏距离
+    
+	public static float Horizontal_Width;// 计算后的实际分辨率宽达到水平宽除以设计值的比例
+	public static float Vertical_Height;// 计算后的实际分辨率高达到垂直高除以设计值的比例  
+	public static float Top_px;// 状态栏高度
+	public static float Display_Scal;// 比例
+	public static double SIZE_FONT_SCAL;// 字体比例
+	
+	public static void InitDisplayMetrics(Activity context){// 获取设备的分辨率等参数调用的方法
+		context.getWindowManager().getDefaultDisplay(); 
+        dm = new DisplayMetrics();  
+        context.getWindowManager().getDefaultDisplay().getMetrics(dm);  
+        // If the status bar height cannot be read it is 0, and the full screen height is divided
+        // by 1230.
+        Top_px = getStatusBarHeight(context);
+        Horizontal_Width = dm.widthPixels / REFER_PX_WIDTH;// 宽度比例
+        // Example: 1080x1920 with a 75px status bar gives (1920-75)/1230 = 1.5, and 1080/720 =
+        // 1.5.
+        Vertical_Height = (dm.heightPixels-Top_px) / REFER_PX_HEIGHT;// 高度比例（去掉状态栏）
+        
+        System.out.println("width------->"+dm.widthPixels);// 输出像素宽
+        System.out.println("height------->"+dm.heightPixels);// 输出像素高
+        
+		// Example: 1080x1920 picks 1.5; 480x800 with a 38px status bar gives 762/1230 ≈ 0.62 and
+		// 480/720 ≈ 0.667, so the smaller 0.62 is used. A tie takes the else branch with the same
+		// value.
+		if(dm.widthPixels>REFER_PX_WIDTH){// ★★★判断大于720的情况下，把最大的比例赋值给自定义的比例★★★
+			if(Vertical_Height>Horizontal_Width){
+				SIZE_FONT_SCAL=Vertical_Height;
+				Display_Scal=Vertical_Height;
+			}else{
+				SIZE_FONT_SCAL=Horizontal_Width;
+				Display_Scal=Horizontal_Width;
+			}
+		}else{// ★★★判断不大于720的情况下，把最小的比例赋值给自定义的比例★★★
+			if(Vertical_Height>Horizontal_Width){// ★★★在次判断比例的大小，赋值★★★
+				SIZE_FONT_SCAL=Horizontal_Width;
+				Display_Scal=Horizontal_Width;
+			}else{
+				SIZE_FONT_SCAL=Vertical_Height;
+				Display_Scal=Vertical_Height;
+			}
+		}
+        
+	  
+	}
+	
+	public static int getSizeFont(int size){// 字体比例运算，自动适配大小字体
+		
+		return (int) (size*SIZE_FONT_SCAL); 
+	}
+	
+	public static void ScreenAdaptationList(Activity context,ViewGroup viewgroup){// 主布局获取将要自动适配的布局
+		// Metrics and status bar height are read on the first call only and reused afterwards.
+		if(dm==null){// ★★★如果为空则初始化获取参数★★★
+			InitDisplayMetrics(context);
+		}
+		if(dm.widthPixels==REFER_PX_WIDTH){// 判断列表控件分辨率参数
+			int heightPixels = dm.heightPixels;
+		}
+		SubViewAdaption(viewgroup);//适配   ★★★循环获取控件并且进行适配★★★
+	}
+	
+	
+	public static void ScreenAdaptation(Activity context,int parentlayoutid){// 主布局获取将要自动适配的布局
+		if(dm==null){// ★★★如果为空则初始化获取参数★★★
+			InitDisplayMetrics(context);
+		}
+		if(dm.widthPixels==REFER_PX_WIDTH){// 判断列表控件分辨率参数
+			int heightPixels = dm.heightPixels;
+		}
+		
+	    
+		
+		// The id must resolve to a ViewGroup in the current content.
+		ViewGroup vg = (ViewGroup) context.findViewById(parentlayoutid);// 获取需要布局
+		
+		SubViewAdaption(vg);//适配   ★★★循环获取控件并且进行适配★★★
+	}
+	
+	/**
+	 * Scales every descendant on each call, so running it twice on the same tree compounds the
+	 * factor. Stops at the first null child.
+	 */
+	public static void SubViewAdaption(ViewGroup vg){
+		int max = vg.getChildCount();// 子view数量
+		for(int i=0;i<max;i++){
+			View view = vg.getChildAt(i);// 获取子view
+			
+			if(view==null)break;
+			
+			ResetwidthAndHeight(view);// 访问改变大小方法
+			
+			// Only LinearLayout, RelativeLayout, FrameLayout and their subclasses are descended
+			// into.
+			if(isViewGroup(view)){// true  view是一个viewgroup   ★★★有子view递归调用★★★
+				SubViewAdaption((ViewGroup)view);// 递归调用方法
+			}else{
+				if(view instanceof TextView||view instanceof Button||view instanceof EditText){// ★★★如果为以上三种view之一则改变字体★★★
+					// getTextSize is in pixels, hence COMPLEX_UNIT_PX below; 24px at 1.5 becomes
+					// 36px.
+					float size =  ((TextView)view).getTextSize();
+					int nowSize = (int)(size*SIZE_FONT_SCAL);
+					((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, nowSize);// ★★★将字体PX为单位★★★
+				}
+			}
+		}
+	}
+	
+	// 改变大小
+	public static void ResetwidthAndHeight(View view){// ★★★各种宽度分辨率比例适配，不 管播放屏幕分辨率多少★★★
+		// Every visited view must carry MarginLayoutParams; any other params type throws
+		// ClassCastException.
+		ViewGroup.MarginLayoutParams prms = (ViewGroup.MarginLayoutParams) view.getLayoutParams();// 布局参数改变大小
+		
+		log(prms);
+		
+		
+		
+		prms.height = getloacVerticalpx(prms.height);// ★★★单位高度比例运算，自动适配大小★★★
+		
+		
+		prms.width = getloacHorizontalpx(prms.width);// ★★★单位宽度比例运算，自动适配大小★★★
+	
+		
+		
+		prms.leftMargin = getloacHorizontalpx(prms.leftMargin);// ★★★左边距运算，自动适配大小★★★
+		
+	
+		prms.rightMargin = getloacHorizontalpx(prms.rightMargin);
+		
+	
+		prms.topMargin = getloacVerticalpx(prms.topMargin);
+		
+	
+		prms.bottomMargin = getloacVerticalpx(prms.bottomMargin);
+		
+		
+		int left = getloacHorizontalpx(view.getPaddingLeft());
+		
+		int top = getloacVerticalpx(view.getPaddingTop());
+		
+		int right = getloacHorizontalpx(view.getPaddingRight());
+		
+		int bottom = getloacVerticalpx(view.getPaddingBottom());
+		
+		view.setLayoutParams(prms);
+		
+		view.setPadding(left, top, right, bottom);
+		
+		log(prms);
+	}
+	
+	public static int getloacVerticalpx(int height){// 不是wrap_content和match_parent/fill_parent属性时才按比例换算
+		
+		// Vertical sizes are multiplied by Display_Scal, not Vertical_Height, so a box keeps its
+		// aspect ratio. WRAP_CONTENT (-2) and MATCH_PARENT/FILL_PARENT (-1) pass through
+		// unchanged.
+		return (height!=ViewGroup.LayoutParams.WRAP_CONTENT&&height!=ViewGroup.LayoutParams.MATCH_PARENT&&height!=ViewGroup.LayoutParams.FILL_PARENT)? (int)(height*Display_Scal):height;// 单位高度比例运算，自动适配大小
+	}
+	
+	public static int getloacHorizontalpx(int width){// 不是wrap_content和match_parent/fill_parent属性时才按比例换算
+		// Same combined factor as for heights; 15 at 1.5 truncates to 22.
+		return (width!=ViewGroup.LayoutParams.WRAP_CONTENT&&width!=ViewGroup.LayoutParams.MATCH_PARENT&&width!=ViewGroup.LayoutParams.FILL_PARENT)? (int)(width*Display_Scal):width;// 单位宽度比例运算，自动适配大小
+	}
+	
+	
+	public static boolean isViewGroup(View view){// 判断布局类型对递归有用
+		return (view instanceof LinearLayout || view instanceof RelativeLayout || view instanceof FrameLayout);
+	}
+	
+	public static DisplayMetrics getDisplayMetrics(){// 获取当前屏幕参数
+		return dm;// 当前信息
+	}
+	
+	public static void log(ViewGroup.MarginLayoutParams prms){
+	}
+	
+	/**
+	 * 释放资源。
+	 * @param context
+	 * @param parentlayoutid
+	 */
+	public static void ScreenDestory(Activity context,int parentlayoutid){
+		if(dm==null){// dm为空则初始化
+			InitDisplayMetrics(context);
+		}
+		
+		ViewGroup vg = (ViewGroup) context.findViewById(parentlayoutid);
+		// vg is used before any null check, so the id must resolve.
+		vg.setBackgroundDrawable(null);
+		DestoryDrwable(vg);
+		System.gc();
+	}
+	
+	
+	public static void DestoryDrwable(ViewGroup vg) {// 把整个view以及view内部的view背景全部释放
+		if (vg != null) {
+			vg.setBackgroundDrawable(null);// 把传进来的view的背景删除
+			int max = vg.getChildCount();// 判断有多少个子view
+			for (int i = 0; i < max; i++) {
+				View view = vg.getChildAt(i);// 获取子view
+				if (view == null) {
+					System.out.println("--------> the view can't find in this layout!");// 没有子view就结束
+					// Returns from the whole call at the first null child, leaving later siblings
+					// untouched.
+					return;
+				}
+				DestoryBitmap(view);// 释放子view背景
+				if (isViewGroup(view)) {// 判断子view是否是viewgroup
+					DestoryDrwable((ViewGroup) view);// 如果是递归持续释放子viewgroup
+				}
+			}
+		}
+	}
+	
+	private static void DestoryBitmap(View view) {// 释放每个view的背景
+		// 同时把背景的callback设置为null。释放资源。
+		if (view.getBackground() != null) {
+			// Clearing the callback lets the drawable drop its reference to the view.
+			view.getBackground().setCallback(null);
+		}
+		view.setBackgroundDrawable(null);
+	}
+	
+// 取状态栏高度	
+	public static int getStatusBarHeight(Context context)
+	{
+	 int statusBarHeight = 0;
+	 try
+	 {
+	  // Reads the platform's internal status_bar_height dimension by reflection; any failure is
+	  // printed and 0 is returned.
+	  Class<?> c = Class.forName("com.android.internal.R$dimen");
+	  Object obj = c.newInstance();
+	  int x = Integer.parseInt(c.getField("status_bar_height").get(obj).toString());
+	  statusBarHeight = context.getResources().getDimensionPixelSize(x);
+	 }
+	 catch (Exception e1)
+	 {
+	  e1.printStackTrace();
+	 }
+	 return statusBarHeight;
+	}
+	
+
+}
