@@ -1445,6 +1445,15 @@ public final class R {
         public static final int xlistview_header_time = 0x7f0802e4;
         public static final int xuanzhuan = 0x7f08010f;
         public static final int year = 0x7f0802d7;
+        public static final int btn_exit_logo = 0x7f0802e8;
+        public static final int iv_merinfo_showaddressimg = 0x7f0802e9;
+        public static final int ll_merinfo_indust = 0x7f0802ea;
+        public static final int ll_merinfo_address = 0x7f0802eb;
+        public static final int rel_addprize_level = 0x7f0802ec;
+        public static final int rel_addprize_modes = 0x7f0802ed;
+        public static final int tv_topexit = 0x7f0802ee;
+        public static final int iv_more = 0x7f0802ef;
+        public static final int rel_back = 0x7f0802f0;
     }
 
     public static final class layout {
