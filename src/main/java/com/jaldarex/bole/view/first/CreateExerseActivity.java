@@ -804,7 +804,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 	}
 
 	// 创建控件
-	@OnClick({ R.id.tv_topok })
+	@OnClick({ R.id.tv_cract_create })
 	public void CreateOnclick(View view) {
 		try {
 			// Same gate as the preview: validation must return "3" and a connection must be
