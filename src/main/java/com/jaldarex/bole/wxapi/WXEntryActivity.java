@@ -40,7 +40,6 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		api.handleIntent(getIntent(), this);
-		api.handleIntent(getIntent(), this);
 	}
 	
 	@Override

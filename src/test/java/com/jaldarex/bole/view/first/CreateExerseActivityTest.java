@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -114,7 +115,9 @@ public class CreateExerseActivityTest extends AppTestSupport {
         assertEquals("结束时间不能早于当前时间", tip());
 
         // More than 7 days: the tip, and the end is moved to 7 days after the start.
-        Calendar start = inMinutes(10), end = inMinutes(10 + 8 * 24 * 60), week = inMinutes(10 + 7 * 24 * 60);
+        Calendar start = inMinutes(10), end = (Calendar) start.clone(), week = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_YEAR, 8);
+        week.add(Calendar.DAY_OF_YEAR, 7);
         setTime(create, R.id.ll_cract_start, DataDialog.class, start);
         setTime(create, R.id.ll_cract_end, DataDialogEnd.class, end);
         click(create, R.id.tv_cract_create);
@@ -380,10 +383,10 @@ public class CreateExerseActivityTest extends AppTestSupport {
         Intent crop = shadowOf(add).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();              // laid out: the crop frame is set
         click(cropper, R.id.tv_topok);
         answer(add, crop, cropper);
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();              // the grid's refresh broadcast
     }
 
     private static File picture(Activity a, int rgb) throws Exception {

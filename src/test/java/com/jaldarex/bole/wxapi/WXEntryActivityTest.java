@@ -1,0 +1,58 @@
+package com.jaldarex.bole.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.jaldarex.bole.AppTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: WeChat's answer after a share; a success counts one forward of the shared activity and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest extends AppTestSupport {
+    private String uid, gsid, activityId;
+
+    @Before
+    public void publishAndShare() throws Exception {
+        JSONObject login = loginOnServer("13800000019");
+        uid = login.getJSONObject("merchantInfo").getString("userId");
+        gsid = login.getString("gsid");
+        long now = System.currentTimeMillis() / 1000;
+        activityId = call("activity/add", "gameId", "2", "name", "转发测试", "rules", "", "startTime", String.valueOf(now),
+                "endTime", String.valueOf(now + 86400), "uid", uid, "gsid", gsid, "prize",
+                "[{\"prizeLevel\":\"5\",\"name\":\"纪念品\",\"number\":\"5\",\"endTime\":\"" + (now + 86400) + "\",\"imgIds\":\"\"}]")
+                .getJSONObject("data").getString("activityId");
+        // the activity the merchant shared from a web page (SharePreModel.BaseSharActivityId)
+        app().getSharedPreferences("WebActivityUrl", 0).edit().putString("ActivityId", activityId).commit();
+    }
+
+    @Test
+    public void successCountsOneForwardAndCloses() throws Exception {
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", 0)).setup().get();
+        waitUntil(wx::isFinishing);
+        waitUntil(() -> forwards() > 0);
+        Thread.sleep(300);
+        assertEquals(1, forwards());
+        assertEquals("1", app().getSharedPreferences("WebUpdate", 0).getString("Update", ""));
+    }
+
+    @Test
+    public void otherResultsCloseWithoutCounting() throws Exception {
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", -2)).setup().get();
+        assertTrue(wx.isFinishing());
+        Thread.sleep(300);
+        assertEquals(0, forwards());
+    }
+
+    private int forwards() throws Exception {
+        return call("statistics/activity?activityId=" + activityId + "&uid=" + uid + "&gsid=" + gsid)
+                .getJSONObject("data").getInt("forwardCnt");
+    }
+}
