@@ -2,6 +2,8 @@ package com.jaldarex.bole.controllers.first;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jaldarex.bole.R;
@@ -102,7 +104,7 @@ public class MyActControl implements MyActModels {
 								if ( UpdateType == 0) {
 									lv_myactivity.setAdapter(myActAdapt);
 								} else if ( UpdateType == 1) {
-									myActAdapt.notifyDataSetChanged();
+									((BaseAdapter) ((HeaderViewListAdapter) lv_myactivity.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 								} 
 							}
 							

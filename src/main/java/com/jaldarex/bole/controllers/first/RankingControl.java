@@ -2,6 +2,8 @@ package com.jaldarex.bole.controllers.first;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,7 +88,7 @@ public class RankingControl implements RankingModels{
 											if (UpdateType==0) {
 												lv_myactivity.setAdapter(RankingAdapt);
 											} else if(UpdateType==1) {
-												RankingAdapt.notifyDataSetChanged();
+												((BaseAdapter) ((HeaderViewListAdapter) lv_myactivity.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 											}
 										}
 									}

@@ -314,7 +314,9 @@ public class AddPricesActivity extends BaseEditActivity {
 	protected void onRestart() {
 		// Bimp.max grows by one per restart until it reaches the selected count, and the grid is
 		// redrawn either way.
-		if (Bimp.max == Bimp.tempSelectBitmap.size()) {
+		// type "2" (view mode) never builds this adapter: its grid holds PicGirdDescAdapt.
+		if (adapter == null) {
+		} else if (Bimp.max == Bimp.tempSelectBitmap.size()) {
 			adapter.notifyDataSetChanged();
 		} else {
 			Bimp.max += 1;
