@@ -114,7 +114,7 @@ public class MyExerceActivityTest extends AppTestSupport {
     }
 
     private static int rows(ListView lv) {
-        return lv.getVisibility() != View.VISIBLE ? -1 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        return !lv.isShown() ? -1 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static View row(ListView lv, int i) {
