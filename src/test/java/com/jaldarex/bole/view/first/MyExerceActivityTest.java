@@ -93,12 +93,11 @@ public class MyExerceActivityTest extends AppTestSupport {
         return Robolectric.buildActivity(MyExerceActivity.class, next).setup().get();
     }
 
-    private String publish(String name) throws Exception {
+    private void publish(String name) throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        return call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", "1", "name", name,
+        call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", "1", "name", name,
                 "rules", "得分高者得奖", "startTime", "" + (now - 60), "endTime", "" + (now + 86400),
-                "prize", "[{\"prizeLevel\":\"1\",\"name\":\"咖啡券\",\"number\":\"1\",\"endTime\":\"" + (now + 86400) + "\"}]")
-                .getJSONObject("data").getString("activityId");
+                "prize", "[{\"prizeLevel\":\"1\",\"name\":\"咖啡券\",\"number\":\"1\",\"endTime\":\"" + (now + 86400) + "\"}]");
     }
 
     /** Drags the list up to its end, as a finger does; XListView then loads more after 2 s. */
