@@ -1,0 +1,193 @@
+package com.jaldarex.bole.view.first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldarex.bole.AppTestSupport;
+import com.jaldarex.bole.MainActivity;
+import com.jaldarex.bole.R;
+import com.jaldarex.bole.controllers.first.MerInfoControl;
+import com.jaldarex.bole.models.first.base.CropImageActivity;
+import com.jaldarex.bole.models.utils.view.address.MerinfoAddActivity;
+import com.jaldarex.bole.view.common.MerDustDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J6: a new merchant completes the brand profile on the screen the login opens (type "0"). */
+@RunWith(RobolectricTestRunner.class)
+public class MerchInfoTest extends AppTestSupport {
+
+    /** The Baidu location stand-in reports the platform's last known location. */
+    @Before
+    public void location() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.1291);
+        here.setLongitude(113.2644);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void completedProfileIsSavedAndOpensHome() throws Exception {
+        loginOnServer("13900139000");
+        final MerchInfoActivity form = open();
+        type(form, R.id.tv_merinfo_name, "小王烧烤");
+        type(form, R.id.tv_merinfo_detailaddress, "天河路1号");
+        type(form, R.id.tv_merinfo_servicephone, "020-88886666");
+        type(form, R.id.tv_merinfo_weixin, "xiaowang");
+        pickIndustry(form, 1);
+        pickRegion(form);
+        pickAvatar(form);
+        assertEquals("休闲娱乐", text(form, R.id.tv_merinfo_indust));
+        assertEquals("广东省 广州市 荔湾区", text(form, R.id.tv_merinfo_address));
+
+        click(form, R.id.tv_topok);
+        Intent next = waitForStart(form);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+
+        SharedPreferences user = app().getSharedPreferences("usermessage", Context.MODE_PRIVATE);
+        assertEquals("小王烧烤", user.getString("name", ""));
+        assertEquals("休闲娱乐", user.getString("category", ""));
+        assertEquals("440103", user.getString("regionIds", ""));
+        String avatar = user.getString("avatar", "");
+        assertTrue(avatar, avatar.startsWith(base + "img/"));
+
+        // the next login, on the login screen, finds the profile complete and goes straight to the home page
+        final Activity login = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        type(login, R.id.tv_logo_phone, "13900139000");
+        String code = smsCode(login);
+        type(login, R.id.tv_logo_codes, code);
+        click(login, R.id.btn_logo_logo);
+        assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+        assertEquals("广东省广州市荔湾区", user.getString("regionName", ""));
+        assertEquals(avatar, user.getString("avatar", ""));
+        assertEquals("113.2644", user.getString("longtitude", ""));     // from the location stand-in, via the server
+    }
+
+    @Test
+    public void missingFieldShowsTipAndSavesNothing() throws Exception {
+        loginOnServer("13900139001");
+        MerchInfoActivity form = open();
+        type(form, R.id.tv_merinfo_name, "小王烧烤");
+        type(form, R.id.tv_merinfo_detailaddress, "天河路1号");
+        type(form, R.id.tv_merinfo_servicephone, "020-88886666");
+        type(form, R.id.tv_merinfo_weixin, "xiaowang");
+        pickIndustry(form, 0);
+        pickRegion(form);
+        click(form, R.id.tv_topok);                          // no avatar
+        assertEquals("请完善品牌信息", tip());
+
+        pickAvatar(form);
+        type(form, R.id.tv_merinfo_servicephone, "");
+        click(form, R.id.tv_topok);                          // no service phone
+        assertEquals("请完善品牌信息", tip());
+
+        type(form, R.id.tv_merinfo_servicephone, "020-88886666");
+        type(form, R.id.tv_merinfo_weixin, "");
+        click(form, R.id.tv_topok);                          // no WeChat id and no WeChat card
+        assertEquals("请完善品牌信息", tip());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("", loginOnServer("13900139001").getJSONObject("merchantInfo").getString("name"));
+    }
+
+    /** The form as the login opens it for a new merchant, once the industries have come in. */
+    private MerchInfoActivity open() throws Exception {
+        Intent intent = new Intent(app(), MerchInfoActivity.class).putExtra("type", "0");
+        MerchInfoActivity form = Robolectric.buildActivity(MerchInfoActivity.class, intent).setup().get();
+        waitUntil(() -> MerInfoControl.listCategory.size() > 0);
+        return form;
+    }
+
+    private void pickIndustry(Activity form, int row) {
+        click(form, R.id.ll_merinfo_indust);
+        Intent open = shadowOf(form).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(MerDustDialog.class, open).setup().get();
+        ListView list = (ListView) dialog.findViewById(R.id.lv_dialmerinfo_dust);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        answer(form, open, dialog);
+    }
+
+    private void pickRegion(Activity form) {
+        click(form, R.id.ll_merinfo_address);
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(MerinfoAddActivity.class.getName(), open.getComponent().getClassName());
+        Activity dialog = Robolectric.buildActivity(MerinfoAddActivity.class, open).setup().get();
+        click(dialog, R.id.btn_positiveButton);
+        answer(form, open, dialog);
+    }
+
+    /** Album → a small PNG → the crop screen → its answer. */
+    private void pickAvatar(Activity form) throws Exception {
+        click(form, R.id.iv_agmerinfo_showimg);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.incl_merinfo_footer).getVisibility());
+        click(form, R.id.btn_piccard);
+        Intent album = shadowOf(form).getNextStartedActivity();
+        File png = new File(app().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        click(cropper, R.id.tv_topok);
+        answer(form, crop, cropper);
+        assertEquals(View.GONE, form.findViewById(R.id.incl_merinfo_footer).getVisibility());
+    }
+
+    /** Taps the get-code button and reads the code the stand-in prints in place of the SMS. */
+    private static String smsCode(final Activity login) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            click(login, R.id.btn_logo_getcodes);
+            waitUntil(() -> login.findViewById(R.id.btn_logo_logo).isEnabled());
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("SMS to \\d+: (\\d{4})").matcher(console.toString());
+        assertTrue(console.toString(), m.find());
+        return m.group(1);
+    }
+
+    private static void answer(Activity form, Intent open, Activity dialog) {
+        assertTrue(dialog.isFinishing());
+        shadowOf(form).receiveResult(open, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
