@@ -277,7 +277,7 @@ public class JoinExerciseActivity extends BaseActivity {
 	/**
 	 * 分享到朋友圈
 	 */
-	@OnClick(R.id.btn_picexit)
+	@OnClick(R.id.btn_picphone)
 	public void ExerciseOnclick(View v) {
 		incl_squareurl_footer.setVisibility(View.GONE);
 		returntype = 1;
