@@ -1,16 +1,22 @@
 package com.jaldarex.bole;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +29,14 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.AppServer;
 
@@ -89,6 +101,56 @@ public abstract class AppTestSupport {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Feeds the finished child's result back to the screen that started it. */
+    protected static void answer(Activity parent, Intent request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Drags the list up to its end, as a finger does; XListView then loads more after 2 s. */
+    protected static void scrollToEnd(ListView lv) {
+        long t = SystemClock.uptimeMillis();
+        float x = lv.getWidth() / 2f, y = lv.getHeight() - 10;
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * lv.getHeight() / 10f, 0));
+        }
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    /** The list's rows without header and footer, or -1 while the list is not shown. */
+    protected static int rows(ListView lv) {
+        return !lv.isShown() ? -1 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Row i after the headers, as the adapter makes it. */
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** The HTML of a page of the stand-in (a raw GET). */
+    protected static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The href of every link in the page at that address. */
+    protected static List<String> links(String url) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(page(url)); m.find(); ) out.add(m.group(1));
+        return out;
+    }
+
     /** A call of the server stand-in for a test's own setup (GET, or a form POST when params are given). */
     protected JSONObject call(String path, String... params) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
@@ -120,6 +182,57 @@ public abstract class AppTestSupport {
         ValidStatic.gsid = data.getString("gsid");
         ValidStatic.uid = uid;
         return data;
+    }
+
+    /**
+     * Logs a merchant in on the server (as loginOnServer) and saves a complete profile with that name there (avatar
+     * upload, merchant/edit); returns the saved profile's data.
+     */
+    protected JSONObject loginWithProfile(String mob, String name) throws Exception {
+        loginOnServer(mob);
+        JSONObject res = call("merchant/edit?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "avatar", upload(),
+                "name", name, "category", "餐饮美食", "region", "440305", "address", "科技园路1号", "tel", "075512345678",
+                "wechat", "xiaowang", "longtitude", "113.9436", "latitude", "22.5406");
+        assertEquals(0, res.getInt("ret"));
+        return res.getJSONObject("data");
+    }
+
+    /** Uploads the launcher icon as the logged-in merchant, a multipart POST as the app's upload is (E5); its imgId. */
+    protected String upload() throws Exception {
+        String b = "----apptest";
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "system/upload?").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            for (String[] f : new String[][] {{"type", "avatar"}, {"gsid", ValidStatic.gsid}, {"uid", ValidStatic.uid}}) {
+                out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n").getBytes("UTF-8"));
+            }
+            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"a.png\"\r\n"
+                    + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
+            out.write(Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png")));
+            out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("imgId");
+        }
+    }
+
+    /**
+     * Publishes an activity as the logged-in merchant (E8). Each prize is {level, name, number} or {level, name,
+     * number, imgIds}, valid until the activity ends. Returns the answer's data (activityId, shareLink).
+     */
+    protected JSONObject publish(String gameId, String name, String rules, long start, long end, String[]... prizes)
+            throws Exception {
+        JSONArray list = new JSONArray();
+        for (String[] p : prizes) {
+            list.put(new JSONObject().put("prizeLevel", p[0]).put("name", p[1]).put("number", p[2])
+                    .put("endTime", String.valueOf(end)).put("imgIds", p.length > 3 ? p[3] : ""));
+        }
+        JSONObject answer = call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", gameId,
+                "name", name, "rules", rules, "startTime", String.valueOf(start), "endTime", String.valueOf(end),
+                "prize", list.toString());
+        assertEquals(answer.toString(), 0, answer.getInt("ret"));
+        return answer.getJSONObject("data");
     }
 
     private static Object getStatic(String cls, String name) throws Exception {

@@ -25,10 +25,7 @@ public class WXEntryActivityTest extends AppTestSupport {
         uid = login.getJSONObject("merchantInfo").getString("userId");
         gsid = login.getString("gsid");
         long now = System.currentTimeMillis() / 1000;
-        activityId = call("activity/add", "gameId", "2", "name", "转发测试", "rules", "", "startTime", String.valueOf(now),
-                "endTime", String.valueOf(now + 86400), "uid", uid, "gsid", gsid, "prize",
-                "[{\"prizeLevel\":\"5\",\"name\":\"纪念品\",\"number\":\"5\",\"endTime\":\"" + (now + 86400) + "\",\"imgIds\":\"\"}]")
-                .getJSONObject("data").getString("activityId");
+        activityId = publish("2", "转发测试", "", now, now + 86400, new String[] {"5", "纪念品", "5"}).getString("activityId");
         // the activity the merchant shared from a web page (SharePreModel.BaseSharActivityId)
         app().getSharedPreferences("WebActivityUrl", 0).edit().putString("ActivityId", activityId).commit();
     }

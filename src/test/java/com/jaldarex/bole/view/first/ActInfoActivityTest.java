@@ -7,26 +7,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.utils.images.ImagePagerActivity;
-import com.jaldarex.bole.models.utils.statics.ValidStatic;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,10 +32,7 @@ public class ActInfoActivityTest extends AppTestSupport {
         loginOnServer("13800000011");
         long start = System.currentTimeMillis() / 1000 - 60, end = start + 2 * 86400;
         String pics = upload() + "," + upload();
-        call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", "2", "name", "周末大转盘",
-                "rules", "每人每天三次机会", "startTime", "" + start, "endTime", "" + end, "prize",
-                "[{\"prizeLevel\":\"1\",\"name\":\"电影票\",\"number\":\"2\",\"endTime\":\"" + end + "\",\"imgIds\":\"" + pics + "\"},"
-                        + "{\"prizeLevel\":\"5\",\"name\":\"小礼品\",\"number\":\"\",\"endTime\":\"" + end + "\"}]");
+        publish("2", "周末大转盘", "每人每天三次机会", start, end, new String[] {"1", "电影票", "2", pics}, new String[] {"5", "小礼品", ""});
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ll_main_myactivity);
@@ -96,35 +85,5 @@ public class ActInfoActivityTest extends AppTestSupport {
         assertEquals("2/2", text(pager, R.id.indicator));
         detail.pause().stop().restart().resume();   // back from the pictures to the prize
         assertEquals("电影票", text(prize, R.id.tv_addprize_name));
-    }
-
-    /** Uploads a small picture as the app does (multipart FileData) and returns its imgId. */
-    private String upload() throws Exception {
-        String b = "----b";
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "system/upload?").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        String head = "--" + b + "\r\nContent-Disposition: form-data; name=\"gsid\"\r\n\r\n" + ValidStatic.gsid + "\r\n"
-                + "--" + b + "\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + ValidStatic.uid + "\r\n"
-                + "--" + b + "\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"p.png\"\r\n\r\n";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(head.getBytes("UTF-8"));
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-            out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
-            return new JSONObject(o.toString("UTF-8")).getJSONObject("data").getString("imgId");
-        }
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

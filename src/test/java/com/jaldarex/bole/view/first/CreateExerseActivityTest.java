@@ -39,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -178,7 +176,7 @@ public class CreateExerseActivityTest extends AppTestSupport {
 
         click(add, R.id.rel_addprize_tops);
         waitUntil(add::isFinishing);
-        shadowOf(create).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        answer(create, request, add);
         assertFooterRow(create, 0, "二等奖", "保温杯", "3");
 
         // edit from its row
@@ -195,7 +193,7 @@ public class CreateExerseActivityTest extends AppTestSupport {
         type(add, R.id.tv_addprize_sum, "4");
         click(add, R.id.rel_addprize_tops);
         waitUntil(add::isFinishing);
-        shadowOf(create).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        answer(create, request, add);
         assertEquals(1, footer.getAdapter().getCount());
         assertFooterRow(create, 0, "二等奖", "保温杯（大）", "4");
 
@@ -251,7 +249,7 @@ public class CreateExerseActivityTest extends AppTestSupport {
         pickPicture(add, 0xb36bd9);
         click(add, R.id.rel_addprize_tops);
         waitUntil(add::isFinishing);
-        shadowOf(create).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        answer(create, request, add);
         assertFooterRow(create, 0, "一等奖", "一等奖品", "1");
         assertFooterRow(create, 1, "参与奖", "参与纪念品", "5");
     }
@@ -282,10 +280,6 @@ public class CreateExerseActivityTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int color(Activity a, int id) {
         return a.getResources().getColor(id);
     }
@@ -299,16 +293,9 @@ public class CreateExerseActivityTest extends AppTestSupport {
     private static void assertFooterRow(Activity create, int position, String level, String name, String number) {
         ListView footer = create.findViewById(R.id.lv_cractivity_foot);
         View row = footer.getAdapter().getView(position, null, footer);
-        assertEquals(level, ((TextView) row.findViewById(R.id.tv_itemcract_levelname)).getText().toString());
-        assertEquals(name, ((TextView) row.findViewById(R.id.tv_itcractivity_detail)).getText().toString());
-        assertEquals(number, ((TextView) row.findViewById(R.id.tv_itcractivity_sums)).getText().toString());
-    }
-
-    /** The HTML of a page of the stand-in. */
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        assertEquals(level, text(row, R.id.tv_itemcract_levelname));
+        assertEquals(name, text(row, R.id.tv_itcractivity_detail));
+        assertEquals(number, text(row, R.id.tv_itcractivity_sums));
     }
 
     /** Home page → "创建活动", with the game list loaded. */
@@ -347,12 +334,6 @@ public class CreateExerseActivityTest extends AppTestSupport {
         return d.findViewById(id);
     }
 
-    /** Feeds the finished child's result back to the screen that started it. */
-    private static void answer(Activity parent, Intent request, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static Calendar inMinutes(int minutes) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, minutes);
@@ -370,7 +351,7 @@ public class CreateExerseActivityTest extends AppTestSupport {
         pickPicture(add, 0xd9342b);
         click(add, R.id.rel_addprize_tops);
         waitUntil(add::isFinishing);
-        shadowOf(create).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        answer(create, request, add);
     }
 
     /** Grid "+" → album → a picture file → crop screen → OK. */

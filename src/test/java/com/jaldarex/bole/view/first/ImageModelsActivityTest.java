@@ -21,13 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J18c: the prize-picture template page; following a picture's link saves that picture to the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,16 +77,5 @@ public class ImageModelsActivityTest extends AppTestSupport {
         Intent next = waitForStart(add);
         assertEquals(ImageModelsActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ImageModelsActivity.class, next).setup().get();
-    }
-
-    /** The href of every link in the page at that address (a raw GET of the stand-in). */
-    private static List<String> links(String url) throws Exception {
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        List<String> out = new ArrayList<>();
-        for (Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(html); m.find(); ) out.add(m.group(1));
-        return out;
     }
 }

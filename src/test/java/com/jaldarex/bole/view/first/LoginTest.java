@@ -57,7 +57,7 @@ public class LoginTest extends AppTestSupport {
         waitUntil(() -> login.findViewById(R.id.btn_logo_timeout).getVisibility() == View.VISIBLE);
 
         assertEquals(View.GONE, login.findViewById(R.id.btn_logo_getcodes).getVisibility());
-        assertEquals("60秒后重新获取", ((android.widget.TextView) login.findViewById(R.id.btn_logo_timeout)).getText().toString());
+        assertEquals("60秒后重新获取", text(login, R.id.btn_logo_timeout));
         assertTrue(login.findViewById(R.id.btn_logo_logo).isEnabled());
         assertTrue(console.toString().contains("SMS to 13800138000: "));
     }
@@ -70,7 +70,7 @@ public class LoginTest extends AppTestSupport {
         Intent question = shadowOf(login).getNextStartedActivity();
         assertEquals(ShowsDialog.class.getName(), question.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(ShowsDialog.class, question).setup().get();
-        assertEquals("是否接受电话语音验证码？", ((android.widget.TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("是否接受电话语音验证码？", text(dialog, R.id.tv_message));
         click(dialog, R.id.btn_positiveButton);
         shadowOf(login).receiveResult(question, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         waitUntil(() -> login.findViewById(R.id.btn_logo_timeout).getVisibility() == View.VISIBLE);
@@ -105,7 +105,7 @@ public class LoginTest extends AppTestSupport {
         assertEquals("0", next.getStringExtra("type"));
 
         // the merchant completes the profile (on the server), then logs in again: home page
-        completeProfileOnServer("13800138003");
+        loginWithProfile("13800138003", "小王烧烤");
         next = logIn("13800138003", null);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("小王烧烤", app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).getString("name", ""));
@@ -148,29 +148,6 @@ public class LoginTest extends AppTestSupport {
         String code = null;
         while (m.find()) code = m.group(1);
         return code;
-    }
-
-    private void completeProfileOnServer(String mob) throws Exception {
-        org.json.JSONObject data = loginOnServer(mob);
-        String uid = data.getJSONObject("merchantInfo").getString("userId"), gsid = data.getString("gsid");
-        String img = upload(uid, gsid);
-        call("merchant/edit?", "avatar", img, "name", "小王烧烤", "category", "餐饮美食", "region", "440106",
-                "address", "天河路1号", "tel", "020-88886666", "wechat", "xiaowang", "gsid", gsid, "uid", uid,
-                "longtitude", "113.33", "latitude", "23.13");
-    }
-
-    /** A multipart picture upload, as the app sends it, for the test's own setup. */
-    private String upload(String uid, String gsid) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(base + "system/upload?").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        StringBuilder b = new StringBuilder();
-        for (String[] kv : new String[][] {{"type", "avatar"}, {"uid", uid}, {"gsid", gsid}})
-            b.append("--XyZ\r\nContent-Disposition: form-data; name=\"").append(kv[0]).append("\"\r\n\r\n").append(kv[1]).append("\r\n");
-        b.append("--XyZ\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"a.png\"\r\n\r\nPNGDATA\r\n--XyZ--\r\n");
-        c.getOutputStream().write(b.toString().getBytes("UTF-8"));
-        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        return new org.json.JSONObject(body).getJSONObject("data").getString("imgId");
     }
 
     private static int count(String text, String part) {

@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
@@ -180,14 +179,5 @@ public class MerchInfoTest extends AppTestSupport {
         Matcher m = Pattern.compile("SMS to \\d+: (\\d{4})").matcher(console.toString());
         assertTrue(console.toString(), m.find());
         return m.group(1);
-    }
-
-    private static void answer(Activity form, Intent open, Activity dialog) {
-        assertTrue(dialog.isFinishing());
-        shadowOf(form).receiveResult(open, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

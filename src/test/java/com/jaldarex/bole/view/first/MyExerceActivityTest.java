@@ -5,34 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
-import com.jaldarex.bole.models.utils.statics.ValidStatic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
 import server.AppServer;
 
 /** J12: my activities, a page at a time, with the empty and time-out panels. */
 @RunWith(RobolectricTestRunner.class)
 public class MyExerceActivityTest extends AppTestSupport {
+    private static final String[] COFFEE = {"1", "咖啡券", "1"};
 
     @Test
     public void listsActivitiesAndLoadsTheNextPageAtTheEnd() throws Exception {
         loginOnServer("13800000001");
-        for (int i = 1; i <= 4; i++) publish("活动" + i);
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 4; i++) publish("1", "活动" + i, "得分高者得奖", now - 60, now + 86400, COFFEE);
         call("player/play?activityId=4&player=Tom&score=90");
         call("player/play?activityId=4&player=Amy&score=80");
 
@@ -51,7 +47,7 @@ public class MyExerceActivityTest extends AppTestSupport {
         assertEquals("活动1", text(row(lv, 3), R.id.tv_itmyact_names));
         // page 2 was the last: the footer is gone and scrolling loads nothing, though a third page now exists
         assertEquals(View.GONE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
-        for (int i = 5; i <= 7; i++) publish("活动" + i);
+        for (int i = 5; i <= 7; i++) publish("1", "活动" + i, "得分高者得奖", now - 60, now + 86400, COFFEE);
         scrollToEnd(lv);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +72,8 @@ public class MyExerceActivityTest extends AppTestSupport {
 
         server = AppServer.start(Integer.parseInt(base.replaceAll(".*:(\\d+)/", "$1")));
         loginOnServer("13800000003");
-        publish("重来的活动");
+        long now = System.currentTimeMillis() / 1000;
+        publish("1", "重来的活动", "得分高者得奖", now - 60, now + 86400, COFFEE);
         click(a, R.id.tv_timeout_btn);
         ListView lv = a.findViewById(R.id.lv_myactivity);
         waitUntil(() -> rows(lv) == 1);
@@ -91,36 +88,5 @@ public class MyExerceActivityTest extends AppTestSupport {
         Intent next = waitForStart(main);
         assertEquals(MyExerceActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MyExerceActivity.class, next).setup().get();
-    }
-
-    private void publish(String name) throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", "1", "name", name,
-                "rules", "得分高者得奖", "startTime", "" + (now - 60), "endTime", "" + (now + 86400),
-                "prize", "[{\"prizeLevel\":\"1\",\"name\":\"咖啡券\",\"number\":\"1\",\"endTime\":\"" + (now + 86400) + "\"}]");
-    }
-
-    /** Drags the list up to its end, as a finger does; XListView then loads more after 2 s. */
-    private static void scrollToEnd(ListView lv) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = lv.getWidth() / 2f, y = lv.getHeight() - 10;
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * lv.getHeight() / 10f, 0));
-        }
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-    }
-
-    private static int rows(ListView lv) {
-        return !lv.isShown() ? -1 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

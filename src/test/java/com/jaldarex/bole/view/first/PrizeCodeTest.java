@@ -10,7 +10,6 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -21,7 +20,6 @@ import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.models.utils.view.twocodes.view.CaptureActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class PrizeCodeTest extends AppTestSupport {
         assertEquals("咖啡券", next.getStringExtra("name"));
         assertEquals(picture, next.getStringExtra("img"));
         final Activity ok = Robolectric.buildActivity(SuccessCodesActivity.class, next).setup().get();
-        assertEquals("咖啡券", ((TextView) ok.findViewById(R.id.tv_codesuccess)).getText().toString());
+        assertEquals("咖啡券", text(ok, R.id.tv_codesuccess));
         waitUntil(() -> ((ImageView) ok.findViewById(R.id.iv_codesuccess)).getDrawable() != null);
     }
 
@@ -91,7 +89,7 @@ public class PrizeCodeTest extends AppTestSupport {
     private void assertFailPage(Intent next, String msg) {
         assertEquals(FailSuccessCodesActivity.class.getName(), next.getComponent().getClassName());
         Activity fail = Robolectric.buildActivity(FailSuccessCodesActivity.class, next).setup().get();
-        assertEquals(msg, ((TextView) fail.findViewById(R.id.tv_codefail_txts)).getText().toString());
+        assertEquals(msg, text(fail, R.id.tv_codefail_txts));
     }
 
     /** Logs in, publishes an activity with one prize, and plays it: the winner's prize code. */
@@ -101,11 +99,8 @@ public class PrizeCodeTest extends AppTestSupport {
                 .getJSONArray("data").getJSONObject(0).getJSONArray("imgs").getJSONObject(0);
         picture = img.getJSONObject("thumbnailImg").getString("url");
         long now = System.currentTimeMillis() / 1000;
-        String prize = new JSONArray().put(new JSONObject().put("prizeLevel", "1").put("name", "咖啡券")
-                .put("number", "1").put("endTime", String.valueOf(now + 86400)).put("imgIds", img.getString("imgId"))).toString();
-        String id = call("activity/add?", "uid", ValidStatic.uid, "gsid", ValidStatic.gsid, "gameId", "1", "name", "周末抽奖",
-                "rules", "", "startTime", String.valueOf(now - 60), "endTime", String.valueOf(now + 3600), "prize", prize)
-                .getJSONObject("data").getString("activityId");
+        String id = publish("1", "周末抽奖", "", now - 60, now + 3600, new String[] {"1", "咖啡券", "1", img.getString("imgId")})
+                .getString("activityId");
         return call("player/play?activityId=" + id + "&player=xiaoming&score=100").getJSONObject("data").getString("code");
     }
 

@@ -1,42 +1,43 @@
 package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
 /** J14: "排名" on a row of my activities shows its players in score order with their prize levels. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest extends AppTestSupport {
+    private static final String[][] PRIZES = {{"1", "奖杯", "1"}, {"2", "奖牌", "1"}, {"5", "贴纸", ""}};
+
+    @Before
+    public void logIn() throws Exception {
+        loginOnServer("13800000021");
+    }
 
     @Test
     public void rankingShowsPlayersInScoreOrderWithTheirPrizes() throws Exception {
-        publish("积分挑战");
+        long now = System.currentTimeMillis() / 1000;
+        publish("3", "积分挑战", "", now - 60, now + 86400, PRIZES);
         play("Tom", 90);
         String amysCode = play("Amy", 120);
         play("Bob", 60);
         call("merchant/prizeValidate?", "code", amysCode, "gsid", ValidStatic.gsid, "uid", ValidStatic.uid);
 
         RankingActivity a = open();
-        assertEquals("排名", ((TextView) a.findViewById(R.id.tv_toptxt)).getText().toString());
+        assertEquals("排名", text(a, R.id.tv_toptxt));
         ListView lv = a.findViewById(R.id.lv_ranking);
         waitUntil(() -> rows(lv) == 3);
         String[][] want = {{"1", "Amy", "120", "一等奖"}, {"2", "Tom", "90", "二等奖"}, {"3", "Bob", "60", "参与奖"}};
@@ -54,7 +55,8 @@ public class RankingActivityTest extends AppTestSupport {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOfPlayers() throws Exception {
-        publish("人气挑战");
+        long now = System.currentTimeMillis() / 1000;
+        publish("3", "人气挑战", "", now - 60, now + 86400, PRIZES);
         for (int i = 1; i <= 12; i++) play("p" + i, 100 - i);
         RankingActivity a = open();
         ListView lv = a.findViewById(R.id.lv_ranking);
@@ -79,42 +81,8 @@ public class RankingActivityTest extends AppTestSupport {
         return Robolectric.buildActivity(RankingActivity.class, next).setup().get();
     }
 
-    private void publish(String name) throws Exception {
-        loginOnServer("13800000021");
-        long now = System.currentTimeMillis() / 1000;
-        call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", "3", "name", name,
-                "rules", "", "startTime", "" + (now - 60), "endTime", "" + (now + 86400), "prize",
-                "[{\"prizeLevel\":\"1\",\"name\":\"奖杯\",\"number\":\"1\",\"endTime\":\"" + (now + 86400) + "\"},"
-                        + "{\"prizeLevel\":\"2\",\"name\":\"奖牌\",\"number\":\"1\",\"endTime\":\"" + (now + 86400) + "\"},"
-                        + "{\"prizeLevel\":\"5\",\"name\":\"贴纸\",\"number\":\"\",\"endTime\":\"" + (now + 86400) + "\"}]");
-    }
-
     /** A player plays activity 1; returns the prize code the stand-in gave (if any). */
     private String play(String player, int score) throws Exception {
         return call("player/play?activityId=1&player=" + player + "&score=" + score).getJSONObject("data").getString("code");
-    }
-
-    /** Drags the list up to its end, as a finger does; XListView then loads more after 2 s. */
-    private static void scrollToEnd(ListView lv) {
-        long t = SystemClock.uptimeMillis();
-        float x = lv.getWidth() / 2f, y = lv.getHeight() - 10;
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * lv.getHeight() / 10f, 0));
-        }
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-    }
-
-    private static int rows(ListView lv) {
-        return !lv.isShown() ? -1 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

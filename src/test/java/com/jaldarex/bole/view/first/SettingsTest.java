@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
@@ -25,14 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** J20: settings from the home page (version, about, agreement, brand profile, feedback) and logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +39,7 @@ public class SettingsTest extends AppTestSupport {
         String[] titles = {"关于", "使用协议", "商户信息", "帮助与反馈"};
         assertEquals(titles.length, rows.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
-            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_itsetup_name);
-            assertEquals(titles[i], name.getText().toString());
+            assertEquals(titles[i], text(rows.getAdapter().getView(i, null, rows), R.id.tv_itsetup_name));
         }
     }
 
@@ -96,8 +86,7 @@ public class SettingsTest extends AppTestSupport {
         click(conv, R.id.fb_send_btn);
         ListView list = conv.findViewById(R.id.fb_reply_list);
         assertEquals(1, list.getAdapter().getCount());
-        TextView content = list.getAdapter().getView(0, null, list).findViewById(R.id.fb_reply_content);
-        assertEquals("希望增加新游戏", content.getText().toString());
+        assertEquals("希望增加新游戏", text(list.getAdapter().getView(0, null, list), R.id.fb_reply_content));
         assertEquals("", text(conv, R.id.fb_send_content));
     }
 
@@ -128,7 +117,7 @@ public class SettingsTest extends AppTestSupport {
 
     /** Logs in with a complete profile, then opens settings from the home page's settings icon. */
     private Activity openSettings() throws Exception {
-        loginWithProfile();
+        loginKeepingProfile();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv_main_sets);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -154,25 +143,18 @@ public class SettingsTest extends AppTestSupport {
         Activity dialog = Robolectric.buildActivity(ShowsDialog.class, asked.intent).setup().get();
         assertEquals("是否退出？", text(dialog, R.id.tv_message));
         click(dialog, button);
-        assertTrue(dialog.isFinishing());
-        shadowOf(setup).receiveResult(asked.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        answer(setup, asked.intent, dialog);
     }
 
     /**
-     * Logs in on the stand-in, saves a complete profile there (avatar upload, merchant/edit) and keeps it where the
-     * app's login keeps a complete profile (LogoControl: BaseSharLogo, BaseSharPhone).
+     * Logs in with a complete profile on the stand-in and keeps it where the app's login keeps a complete profile
+     * (LogoControl: BaseSharLogo, BaseSharPhone).
      */
-    private void loginWithProfile() throws Exception {
-        loginOnServer(MOB);
-        String gsid = prefs().getString("gsid", ""), uid = prefs().getString("uid", "");
-        String imgId = upload(gsid, uid).getJSONObject("data").getString("imgId");
-        JSONObject res = call("merchant/edit?", "gsid", gsid, "uid", uid, "avatar", imgId, "name", "小王面馆",
-                "category", "餐饮美食", "region", "440305", "address", "科技园路1号", "tel", "075512345678",
-                "wechat", "xiaowang", "longtitude", "113.9436", "latitude", "22.5406");
-        assertEquals(0, res.getInt("ret"));
+    private void loginKeepingProfile() throws Exception {
+        JSONObject avatar = loginWithProfile(MOB, "小王面馆").getJSONObject("avatar");
         prefs().edit().putString("phones", MOB)
-                .putString("avatar", res.getJSONObject("data").getJSONObject("avatar").getJSONObject("middleImg").getString("url"))
-                .putString("imgId", imgId).putString("name", "小王面馆").putString("category", "餐饮美食")
+                .putString("avatar", avatar.getJSONObject("middleImg").getString("url"))
+                .putString("imgId", avatar.getString("imgId")).putString("name", "小王面馆").putString("category", "餐饮美食")
                 .putString("regionName", "广东省 深圳市 南山区").putString("regionIds", "440305")
                 .putString("regionprovice", "广东省").putString("regioncity", "深圳市").putString("regionarea", "南山区")
                 .putString("address", "科技园路1号").putString("tel", "075512345678").putString("wechat", "xiaowang")
@@ -188,32 +170,7 @@ public class SettingsTest extends AppTestSupport {
         return call("merchant/login?", "mob", MOB, "captcha", code).getJSONObject("data").getJSONObject("merchantInfo");
     }
 
-    /** system/upload of the launcher icon as the avatar (a multipart POST, as the app's upload is). */
-    private JSONObject upload(String gsid, String uid) throws Exception {
-        String b = "----settingstest";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[][] fields = {{"type", "avatar"}, {"gsid", gsid}, {"uid", uid}};
-        for (String[] f : fields) {
-            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n").getBytes("UTF-8"));
-        }
-        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"a.png\"\r\n"
-                + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-        body.write(Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png")));
-        body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "system/upload?").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        try (OutputStream out = c.getOutputStream()) { body.writeTo(out); }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
-    }
-
     private static SharedPreferences prefs() {
         return app().getSharedPreferences("usermessage", Context.MODE_PRIVATE);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
@@ -22,33 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 /** J11: the share texts of a published activity, one edited in EditDocuActivity and shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDoucActivityTest extends AppTestSupport {
-    private String uid, gsid;
 
     @Before
     public void logIn() throws Exception {
-        JSONObject login = loginOnServer("13800000055");
-        uid = login.getJSONObject("merchantInfo").getString("userId");
-        gsid = login.getString("gsid");
+        loginOnServer("13800000055");
     }
 
     @Test
     public void chosenTextIsEditedAndSharedToWeChatFriends() throws Exception {
         String picture = upload();
-        JSONObject published = publish("周末砸金蛋", "得分最高者赢大奖", "电影票", picture);
-        ShareDoucActivity share = openAfterPublishing(published);
+        ShareDoucActivity share = openAfterPublishing("周末砸金蛋", "得分最高者赢大奖", "电影票", picture);
         ListView list = share.findViewById(R.id.lv_sharedocu);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("周末砸金蛋", rowText(list, 0, R.id.tv_itsharedocu_title));
@@ -77,7 +63,7 @@ public class ShareDoucActivityTest extends AppTestSupport {
 
     @Test
     public void incompleteTextIsNotSharedAndMomentsShareCompletes() throws Exception {
-        ShareDoucActivity share = openAfterPublishing(publish("夜场大转盘", "转到就送", "饮料", upload()));
+        ShareDoucActivity share = openAfterPublishing("夜场大转盘", "转到就送", "饮料", upload());
         ListView list = share.findViewById(R.id.lv_sharedocu);
         list.performItemClick(null, 0, 0);
         EditDocuActivity edit = Robolectric.buildActivity(EditDocuActivity.class,
@@ -101,7 +87,7 @@ public class ShareDoucActivityTest extends AppTestSupport {
         assertTrue(edit.isFinishing());
 
         // a text without a picture cannot be shared either
-        ShareDoucActivity other = openAfterPublishing(publish("无图活动", "规则", "纪念品", ""));
+        ShareDoucActivity other = openAfterPublishing("无图活动", "规则", "纪念品", "");
         ListView rows = other.findViewById(R.id.lv_sharedocu);
         rows.performItemClick(null, 0, 0);
         Intent next = shadowOf(other).getNextStartedActivity();
@@ -114,8 +100,13 @@ public class ShareDoucActivityTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- helpers
 
-    /** ShareDoucActivity as J8's publish opens it (CreateExerseControl.PostData), with its list loaded. */
-    private ShareDoucActivity openAfterPublishing(JSONObject published) throws Exception {
+    /**
+     * Publishes an activity with one first prize, then opens ShareDoucActivity as J8's publish does
+     * (CreateExerseControl.PostData), with its list loaded.
+     */
+    private ShareDoucActivity openAfterPublishing(String name, String rules, String prize, String imgIds) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject published = publish("1", name, rules, now, now + 86400, new String[] {"1", prize, "1", imgIds});
         ValidStatic.links = published.getString("shareLink");
         Intent intent = new Intent(app(), ShareDoucActivity.class)
                 .putExtra("activityId", published.getString("activityId")).putExtra("type", "1");
@@ -125,41 +116,8 @@ public class ShareDoucActivityTest extends AppTestSupport {
         return share;
     }
 
-    /** Publishes an activity with one first prize on the stand-in (E8). */
-    private JSONObject publish(String name, String rules, String prize, String imgIds) throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        String prizes = "[{\"prizeLevel\":\"1\",\"name\":\"" + prize + "\",\"number\":\"1\",\"endTime\":\""
-                + (now + 30 * 86400) + "\",\"imgIds\":\"" + imgIds + "\"}]";
-        JSONObject answer = call("activity/add", "gameId", "1", "name", name, "rules", rules,
-                "startTime", String.valueOf(now), "endTime", String.valueOf(now + 86400), "prize", prizes,
-                "uid", uid, "gsid", gsid);
-        assertEquals(answer.toString(), 0, answer.getInt("ret"));
-        return answer.getJSONObject("data");
-    }
-
-    /** Uploads a small picture as the app does (E5 multipart) and returns its imgId. */
-    private String upload() throws Exception {
-        String b = "----share" + System.nanoTime();
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "system/upload").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (String[] f : new String[][] {{"uid", uid}, {"gsid", gsid}, {"type", "avatar"}}) {
-            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n").getBytes("UTF-8"));
-        }
-        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"p.png\"\r\n"
-                + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(img, "png", body);
-        body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
-        try (OutputStream out = c.getOutputStream()) { body.writeTo(out); }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("imgId");
-        }
-    }
-
     private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     /** Forgets the last tip, so the next one is told apart from an earlier one with the same text. */
@@ -167,9 +125,5 @@ public class ShareDoucActivityTest extends AppTestSupport {
         Field f = ShowTipsModel.class.getDeclaredField("tipsToast");
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

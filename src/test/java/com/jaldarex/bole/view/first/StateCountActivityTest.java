@@ -2,11 +2,9 @@ package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
@@ -25,8 +23,8 @@ public class StateCountActivityTest extends AppTestSupport {
     @Test
     public void statisticsThenOneActivitysCounts() throws Exception {
         loginOnServer("13800000031");
-        publish("早场");
-        publish("晚场");
+        long now = System.currentTimeMillis() / 1000;
+        for (String name : new String[] {"早场", "晚场"}) publish("1", name, "", now - 60, now + 86400, new String[] {"5", "贴纸", ""});
         call("player/play?activityId=1&player=Tom&score=10");
         call("player/play?activityId=1&player=Tom&score=30");
         call("player/play?activityId=1&player=Amy&score=20");
@@ -63,20 +61,5 @@ public class StateCountActivityTest extends AppTestSupport {
         assertEquals("1", text(one, R.id.tv_itstforward_seetodayall));
         assertEquals("2", text(one, R.id.tv_mycount_today));
         assertEquals("2", text(one, R.id.tv_mycount_sums));
-    }
-
-    private void publish(String name) throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        call("activity/add?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "gameId", "1", "name", name,
-                "rules", "", "startTime", "" + (now - 60), "endTime", "" + (now + 86400),
-                "prize", "[{\"prizeLevel\":\"5\",\"name\":\"贴纸\",\"number\":\"\",\"endTime\":\"" + (now + 86400) + "\"}]");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -25,13 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J17 the activity square and J18a/b the joined-activities and my-prizes pages, with their sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,10 +114,7 @@ public class WebPagesTest extends AppTestSupport {
     private String publishAndPlay() throws Exception {
         loginOnServer("13800000008");
         long now = System.currentTimeMillis() / 1000;
-        String prize = "[{\"prizeLevel\":\"1\",\"name\":\"咖啡券\",\"number\":\"3\",\"endTime\":\"" + (now + 86400 * 7) + "\",\"imgIds\":\"\"}]";
-        String id = call("activity/add?", "gameId", "1", "name", "周末砸金蛋", "rules", "前三名有奖", "startTime", String.valueOf(now - 60),
-                "endTime", String.valueOf(now + 86400), "prize", prize, "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "uuid", "")
-                .getJSONObject("data").getString("activityId");
+        String id = publish("1", "周末砸金蛋", "前三名有奖", now - 60, now + 86400, new String[] {"1", "咖啡券", "3"}).getString("activityId");
         JSONObject play = call("player/play?activityId=" + id + "&player=%E5%B0%8F%E6%98%8E&score=120");
         assertEquals("1", play.getJSONObject("data").getString("prizeLevel"));
         return id;
@@ -169,20 +161,5 @@ public class WebPagesTest extends AppTestSupport {
                 own.onComplete(platform, eCode, entity);
             }
         });
-    }
-
-    /** The href of every link in the page at that address (a raw GET of the stand-in). */
-    private static List<String> links(String url) throws Exception {
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        List<String> out = new ArrayList<>();
-        for (Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(html); m.find(); ) out.add(m.group(1));
-        return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
