@@ -707,7 +707,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 	 */
 	@OnClick({ R.id.iv_merinfo_showaddressimg })
 	public void EditAddressOnclick(View view) {
-		tv_merinfo_detailaddress.setSelection(address.length());
+		tv_merinfo_detailaddress.setSelection(tv_merinfo_detailaddress.length());
 	}
 	
 	 private double x_pi = 3.14159265358979324 * 3000.0 / 180.0;

@@ -68,6 +68,11 @@ public class SettingsTest extends AppTestSupport {
         assertEquals("075512345678", text(info, R.id.tv_merinfo_servicephone));
         assertEquals("xiaowang", text(info, R.id.tv_merinfo_weixin));
 
+        // the edit-address icon puts the caret at the end of the address as it now stands
+        type(info, R.id.tv_merinfo_detailaddress, "科技园路");
+        click(info, R.id.iv_merinfo_showaddressimg);
+        assertEquals(4, ((android.widget.EditText) info.findViewById(R.id.tv_merinfo_detailaddress)).getSelectionStart());
+        type(info, R.id.tv_merinfo_detailaddress, "科技园路1号");
         type(info, R.id.tv_merinfo_name, "小王拉面");
         click(info, R.id.tv_topok);
         waitUntil(info::isFinishing);
