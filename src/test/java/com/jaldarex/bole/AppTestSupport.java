@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 import server.AppServer;
 
-/** Starts the server stand-in on a free port, points the app's server setting at it, and waits for callbacks. */
+/** Starts the server stand-in on a free port, points the app's server and geocoder settings at it, and waits for callbacks. */
 public abstract class AppTestSupport {
     protected AppServer server;
     protected String base;
@@ -49,7 +49,7 @@ public abstract class AppTestSupport {
     public void startServer() throws Exception {
         server = AppServer.start(0);
         base = "http://127.0.0.1:" + server.port() + "/";
-        app().getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("url", base).commit();
+        app().getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("url", base).putString("map", base).commit();
         ValidStatic.uuid = ValidStatic.gsid = ValidStatic.uid = null;
         ValidStatic.request_ischose = -1;
         ValidStatic.AddPrices = new ArrayList<>();

@@ -536,7 +536,7 @@ public class MerInfoControl implements MerInfoModels{
 							e1.printStackTrace();
 						}
 						new InterFaceUrls().getMianinitconfig();
-				 		HttpUntil.getJson("http://api.map.baidu.com/geocoder?address=" + getresultnames + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
+				 		HttpUntil.getJson(new InterFaceUrls().getMapUrl() + "geocoder?address=" + getresultnames + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
 				 			@Override  
 				 			public void onSuccess(final JSONObject response) { 
 				 				try {
@@ -583,7 +583,7 @@ public class MerInfoControl implements MerInfoModels{
 							e1.printStackTrace();
 						}
 						new InterFaceUrls().getMianinitconfig();
-				 		HttpUntil.getJson("http://api.map.baidu.com/geocoder?address=" + getresultnames + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
+				 		HttpUntil.getJson(new InterFaceUrls().getMapUrl() + "geocoder?address=" + getresultnames + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
 				 			@Override  
 				 			public void onSuccess(final JSONObject response) { 
 				 				try {

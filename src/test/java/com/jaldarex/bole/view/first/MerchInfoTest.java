@@ -26,6 +26,7 @@ import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.view.address.MerinfoAddActivity;
 import com.jaldarex.bole.view.common.MerDustDialog;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +61,7 @@ public class MerchInfoTest extends AppTestSupport {
     public void completedProfileIsSavedAndOpensHome() throws Exception {
         loginOnServer("13900139000");
         final MerchInfoActivity form = open();
-        type(form, R.id.tv_merinfo_name, "小王烧烤");
-        type(form, R.id.tv_merinfo_detailaddress, "天河路1号");
-        type(form, R.id.tv_merinfo_servicephone, "020-88886666");
-        type(form, R.id.tv_merinfo_weixin, "xiaowang");
-        pickIndustry(form, 1);
-        pickRegion(form);
-        pickAvatar(form);
+        fill(form);
         assertEquals("休闲娱乐", text(form, R.id.tv_merinfo_indust));
         assertEquals("广东省 广州市 荔湾区", text(form, R.id.tv_merinfo_address));
 
@@ -95,6 +90,37 @@ public class MerchInfoTest extends AppTestSupport {
     }
 
     @Test
+    public void withoutLocationFixRegionCityIsGeocoded() throws Exception {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        loginOnServer("13900139002");
+        MerchInfoActivity form = open();
+        fill(form);
+        click(form, R.id.tv_topok);
+        assertEquals(MainActivity.class.getName(), waitForStart(form).getComponent().getClassName());
+        JSONObject saved = loginOnServer("13900139002").getJSONObject("merchantInfo");
+        assertEquals("23.1291", saved.getString("latitude"));             // 广州市, from the geocoder
+        assertEquals("113.2644", saved.getString("longtitude"));
+    }
+
+    @Test
+    public void cancelledCropKeepsSavedAvatar() throws Exception {
+        loginOnServer("13900139003");
+        MerchInfoActivity form = open();
+        fill(form);
+        click(form, R.id.tv_topok);
+        waitForStart(form);
+        String avatar = loginOnServer("13900139003").getJSONObject("merchantInfo").getJSONObject("avatar").getString("imgId");
+
+        Intent intent = new Intent(app(), MerchInfoActivity.class).putExtra("type", "1");
+        final MerchInfoActivity edit = Robolectric.buildActivity(MerchInfoActivity.class, intent).setup().get();
+        pickAvatar(edit, R.id.rel_topexit);
+        click(edit, R.id.tv_topok);
+        waitUntil(edit::isFinishing);
+        assertEquals(avatar, loginOnServer("13900139003").getJSONObject("merchantInfo").getJSONObject("avatar").getString("imgId"));
+    }
+
+    @Test
     public void missingFieldShowsTipAndSavesNothing() throws Exception {
         loginOnServer("13900139001");
         MerchInfoActivity form = open();
@@ -107,7 +133,7 @@ public class MerchInfoTest extends AppTestSupport {
         click(form, R.id.tv_topok);                          // no avatar
         assertEquals("请完善品牌信息", tip());
 
-        pickAvatar(form);
+        pickAvatar(form, R.id.tv_topok);
         type(form, R.id.tv_merinfo_servicephone, "");
         click(form, R.id.tv_topok);                          // no service phone
         assertEquals("请完善品牌信息", tip());
@@ -128,6 +154,17 @@ public class MerchInfoTest extends AppTestSupport {
         return form;
     }
 
+    /** Every field of a new profile: the region 广东省 广州市 荔湾区 and a cropped avatar. */
+    private void fill(MerchInfoActivity form) throws Exception {
+        type(form, R.id.tv_merinfo_name, "小王烧烤");
+        type(form, R.id.tv_merinfo_detailaddress, "天河路1号");
+        type(form, R.id.tv_merinfo_servicephone, "020-88886666");
+        type(form, R.id.tv_merinfo_weixin, "xiaowang");
+        pickIndustry(form, 1);
+        pickRegion(form);
+        pickAvatar(form, R.id.tv_topok);
+    }
+
     private void pickIndustry(Activity form, int row) {
         click(form, R.id.ll_merinfo_indust);
         Intent open = shadowOf(form).getNextStartedActivity();
@@ -146,8 +183,8 @@ public class MerchInfoTest extends AppTestSupport {
         answer(form, open, dialog);
     }
 
-    /** Album → a small PNG → the crop screen → its answer. */
-    private void pickAvatar(Activity form) throws Exception {
+    /** Album → a small PNG → the crop screen, left with the given button (OK or cancel) → its answer. */
+    private void pickAvatar(Activity form, int button) throws Exception {
         click(form, R.id.iv_agmerinfo_showimg);
         assertEquals(View.VISIBLE, form.findViewById(R.id.incl_merinfo_footer).getVisibility());
         click(form, R.id.btn_piccard);
@@ -160,7 +197,7 @@ public class MerchInfoTest extends AppTestSupport {
         Intent crop = shadowOf(form).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        click(cropper, R.id.tv_topok);
+        click(cropper, button);
         answer(form, crop, cropper);
         assertEquals(View.GONE, form.findViewById(R.id.incl_merinfo_footer).getVisibility());
     }

@@ -28,9 +28,9 @@ import TelleLin.CropImageView;
 
 /**
  * 裁剪图片：shows the picture of the intent's data under a square frame; OK writes the part under the frame
- * as a JPEG in the cache and answers RESULT_OK with extra "cropImagePath". Cancel answers RESULT_OK with
- * "cropImagePath" = "" (the callers test its length). With extra RETURN_DATA the answer is system-crop
- * style instead: data = the file's Uri, extra "data" = the cropped Bitmap, RESULT_CANCELED on cancel.
+ * as a JPEG in the cache and answers RESULT_OK with extra "cropImagePath". Cancel answers RESULT_CANCELED
+ * with no data. With extra RETURN_DATA the answer is system-crop style instead: data = the file's Uri,
+ * extra "data" = the cropped Bitmap.
  */
 public class CropImageActivity extends BaseActivity {
 
@@ -57,13 +57,7 @@ public class CropImageActivity extends BaseActivity {
 
 		returnData = getIntent().getBooleanExtra(RETURN_DATA, false);
 		// Leaving in any other way than OK (back key, cancel, no picture) is a cancel.
-		if (returnData) {
-			setResult(Activity.RESULT_CANCELED);
-		} else {
-			Intent cancel = new Intent();
-			cancel.putExtra("cropImagePath", "");
-			setResult(Activity.RESULT_OK, cancel);
-		}
+		setResult(Activity.RESULT_CANCELED);
 		Bitmap picture = Load(getIntent().getData());
 		if (picture == null) {
 			finish();

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 /**
  * 图片选择：album (PicCardJump), camera (PicPhotoJump) and the crop screen (CropImageActivity) started
  * for a result with the picked picture. PostCrops, PostMerPerCrops and PostCropsAddEdit get back extra
- * "cropImagePath" (the cropped JPEG; "" when the crop was cancelled); PostCropsEdit gets the system-crop
+ * "cropImagePath" (the cropped JPEG; a cancelled crop answers RESULT_CANCELED with no data); PostCropsEdit gets the system-crop
  * style answer: the file's Uri as data and the cropped Bitmap as extra "data".
  */
 public class ImageModes {

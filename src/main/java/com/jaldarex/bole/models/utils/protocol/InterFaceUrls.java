@@ -9,18 +9,28 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * 接口地址。服务器地址取自 SharedPreferences "server" 的 "url"。
+ * 接口地址。服务器地址取自 SharedPreferences "server" 的 "url"，地理编码地址取自其 "map"。
  */
 public class InterFaceUrls {
 
 	private static final String DEFAULT_URL = "http://127.0.0.1:8080/";
+	private static final String DEFAULT_MAP_URL = "http://api.map.baidu.com/";
 
 	private String base() {
-		String url = DEFAULT_URL;
+		return setting("url", DEFAULT_URL);
+	}
+
+	/** 地理编码服务地址 */
+	public String getMapUrl() {
+		return setting("map", DEFAULT_MAP_URL);
+	}
+
+	private String setting(String key, String defaultUrl) {
+		String url = defaultUrl;
 		MyApplication app = MyApplication.getInstance();
 		if (app != null) {
 			url = app.getSharedPreferences("server", Context.MODE_PRIVATE)
-					.getString("url", DEFAULT_URL);
+					.getString(key, defaultUrl);
 		}
 		if (!url.endsWith("/")) {
 			url = url + "/";
