@@ -199,7 +199,8 @@ public class RankingAdapt extends BaseAdapter {
 			}else{
 				
 				if(currentItem.getPrizeLevel().length() == 0 ){
-					
+					holder.img_ranking_righticon.setImageDrawable(null);
+					holder.tv_ranking_level.setText("");
 				}else{
 					
 				}
@@ -230,7 +231,8 @@ public class RankingAdapt extends BaseAdapter {
 			}else{
 				
 				if(currentItem.getPrizeLevel().length() == 0 ){
-					
+					holder.img_ranking_righticon.setImageDrawable(null);
+					holder.tv_ranking_level.setText("");
 				}else{
 					
 				}

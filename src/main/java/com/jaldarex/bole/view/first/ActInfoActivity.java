@@ -89,7 +89,7 @@ public class ActInfoActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(tv_activityinfo_name.getText());
+                cmb.setText(tv_activityinfo_actname.getText());
                 ShowTipsModel.showTips(R.drawable.ic_address_bg, "已复制" ,ActInfoActivity.this);
                 return false;
             }

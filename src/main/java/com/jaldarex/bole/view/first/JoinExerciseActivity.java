@@ -261,7 +261,7 @@ public class JoinExerciseActivity extends BaseActivity {
 	/**
 	 * 退出按钮
 	 */
-	@OnClick(R.id.tv_topexit)
+	@OnClick({R.id.tv_topexit, R.id.btn_picexit})
 	public void PicExitOnclick(View v) {
 		incl_squareurl_footer.setVisibility(View.GONE);
 	}

@@ -71,6 +71,8 @@ public class ShareDoucActivity extends BaseActivity {
 		tv_toptxt.setText("选择分享文案");
 		activityId = PageJumpModels.GetActivitysPartment(ShareDoucActivity.this,
 				"activityId");
+		// WXEntryActivity counts WeChat's answer as a forward of this activity.
+		SharePreModel.BaseSharActivityId(ShareDoucActivity.this, activityId);
 		type = PageJumpModels.GetActivitysPartment(ShareDoucActivity.this,
 				"type");
 		SharedPreferences infoPreference = getSharedPreferences("usermessage",

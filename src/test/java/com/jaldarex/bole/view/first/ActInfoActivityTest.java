@@ -3,6 +3,8 @@ package com.jaldarex.bole.view.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -48,6 +50,9 @@ public class ActInfoActivityTest extends AppTestSupport {
         waitUntil(() -> text(info, R.id.tv_activityinfo_actname).equals("周末大转盘"));
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         assertEquals("大转盘", text(info, R.id.tv_activityinfo_name));
+        info.findViewById(R.id.tv_activityinfo_actname).performLongClick();      // copies the activity's name
+        assertEquals("已复制", tip());
+        assertEquals("周末大转盘", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("每人每天三次机会", text(info, R.id.cl_activityinfo_desc));
         assertEquals(f.format(new Date(start * 1000)), text(info, R.id.tv_activityinfo_start));
         assertEquals(f.format(new Date(end * 1000)), text(info, R.id.tv_activityinfo_end));

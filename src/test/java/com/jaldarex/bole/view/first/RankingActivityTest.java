@@ -1,9 +1,11 @@
 package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jaldarex.bole.AppTestSupport;
@@ -51,6 +53,23 @@ public class RankingActivityTest extends AppTestSupport {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_ranking_isdata).getVisibility());
         }
         assertEquals("活动名称：积分挑战", text(row(lv, 0), R.id.tv_rabking_names));
+    }
+
+    @Test
+    public void reusedRowOfPlayerWithoutPrizeShowsNoPrize() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        publish("3", "冠军挑战", "", now - 60, now + 86400, new String[] {"1", "奖杯", "1"});
+        play("Amy", 120);
+        play("Tom", 90);
+        RankingActivity a = open();
+        ListView lv = a.findViewById(R.id.lv_ranking);
+        waitUntil(() -> rows(lv) == 2);
+        View amys = row(lv, 0);
+        assertEquals("一等奖", text(amys, R.id.tv_ranking_level));
+        View toms = lv.getAdapter().getView(1 + lv.getHeaderViewsCount(), amys, lv);     // Amy's row, reused
+        assertEquals("Tom", text(toms, R.id.tv_ranking_names));
+        assertEquals("", text(toms, R.id.tv_ranking_level));
+        assertNull(((ImageView) toms.findViewById(R.id.img_ranking_righticon)).getDrawable());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.first.base.ShowTipsModel;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
+import com.jaldarex.bole.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,6 +97,14 @@ public class ShareDoucActivityTest extends AppTestSupport {
         click(bare, R.id.iv_share_weixincircle);
         assertEquals("请完善分享文案内容", tip());
         assertTrue(!bare.isFinishing());
+    }
+
+    @Test
+    public void weChatsAnswerCountsAForwardOfTheSharedActivity() throws Exception {
+        String activityId = openAfterPublishing("转发计数", "规则", "纪念品", upload()).getIntent().getStringExtra("activityId");
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
+        waitUntil(() -> call("statistics/activity?activityId=" + activityId + "&uid=" + ValidStatic.uid + "&gsid="
+                + ValidStatic.gsid).getJSONObject("data").getInt("forwardCnt") == 1);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -84,6 +84,9 @@ public class WebPagesTest extends AppTestSupport {
         record(joined);
         click(joined, R.id.iv_more);
         assertEquals(View.VISIBLE, joined.findViewById(R.id.incl_squareurl_footer).getVisibility());
+        click(joined, R.id.btn_picexit);                                     // 取消 closes the footer
+        assertEquals(View.GONE, joined.findViewById(R.id.incl_squareurl_footer).getVisibility());
+        click(joined, R.id.iv_more);
         assertEquals("分享到朋友圈", text(joined, R.id.btn_picphone));
         click(joined, R.id.btn_picphone);
         assertEquals(List.of(SHARE_MEDIA.WEIXIN_CIRCLE), shared);
