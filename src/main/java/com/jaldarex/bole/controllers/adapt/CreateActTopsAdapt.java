@@ -123,6 +123,8 @@ public class CreateActTopsAdapt extends RecyclerView.Adapter<CreateActTopsAdapt.
 						  holder.tv_itcractivity_btn.setVisibility(View.GONE);
 							holder.rel_itcractivity_chosebtn.setVisibility(View.GONE);
 							holder.rel_itcractivity_testchosebtn.setVisibility(View.VISIBLE);
+							// Only one game is chosen: every other position's entry goes back to "0".
+							for (Integer key : ischose.keySet()) ischose.put(key, key == postion ? "1" : "0");
 							
 							// 2、先拿到粗布得到该ListView下有多少item
 				             for (int index = 0; index < mListView.getChildCount(); index++) {

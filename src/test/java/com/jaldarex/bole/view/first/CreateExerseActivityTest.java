@@ -139,6 +139,24 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void choosingAnotherGameUnchoosesTheFirstOnRebind() throws Exception {
+        CreateExerseActivity create = openCreate();
+        pickGame(create, 1);
+        pickGame(create, 0);
+        RecyclerView games = create.findViewById(R.id.hv_cractivity);
+        games.getAdapter().notifyDataSetChanged();                // the rows are bound again, as on scrolling
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, games.getChildAt(0).findViewById(R.id.rel_itcractivity_testchosebtn).getVisibility());
+        assertEquals(View.GONE, games.getChildAt(1).findViewById(R.id.rel_itcractivity_testchosebtn).getVisibility());
+        type(create, R.id.tv_editdocu_title, "金蛋派对");
+        addPrize(create, "抱枕", "1");
+        click(create, R.id.tv_cract_create);
+        Intent share = waitForStart(create);
+        assertEquals("砸金蛋", mine("activity/info", "activityId", share.getStringExtra("activityId"))
+                .getJSONObject("game").getString("name"));
+    }
+
+    @Test
     public void prizeIsAddedViewedEditedAndRemoved() throws Exception {
         CreateExerseActivity create = openCreate();
         click(create, R.id.ll_cract_addprices);
