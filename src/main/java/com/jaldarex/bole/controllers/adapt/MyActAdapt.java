@@ -138,7 +138,7 @@ public class MyActAdapt extends BaseAdapter {
             }
         }
         List<prizes> getPrizes = GetRetArr.getPrizes();
-        // The image strip is built only when there are prizes. The images of all prizes are joined
+        // The image strip is built only when there are prizes, and emptied otherwise. The images of all prizes are joined
         // into one horizontal list in prize order. For example, prizes with 2 and 3 images give 5
         // thumbnails.
         if (getPrizes.size() != 0) {
@@ -170,6 +170,9 @@ public class MyActAdapt extends BaseAdapter {
                         }
                     });
             holder.lv_itmyact.setAdapter(MyActImageAdapt);
+        } else {
+            // A recycled row drops the thumbnails of the activity it showed before.
+            holder.lv_itmyact.setAdapter(null);
         }
 
         holder.tv_myact_lines.setVisibility(View.VISIBLE);

@@ -1,16 +1,25 @@
 package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
+import com.jaldarex.bole.controllers.adapt.MyActAdapt;
+import com.jaldarex.bole.controllers.entity.first.JsonLogin;
+import com.jaldarex.bole.models.utils.json.JsonData;
+import com.jaldarex.bole.models.utils.statics.ValidStatic;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +88,25 @@ public class MyExerceActivityTest extends AppTestSupport {
         waitUntil(() -> rows(lv) == 1);
         assertEquals(View.GONE, a.findViewById(R.id.incl_timeout).getVisibility());
         assertEquals("重来的活动", text(row(lv, 0), R.id.tv_itmyact_names));
+    }
+
+    @Test
+    public void recycledRowOfActivityWithoutPrizesShowsNoThumbnails() throws Exception {
+        loginOnServer("13800000004");
+        long now = System.currentTimeMillis() / 1000;
+        publish("1", "有图活动", "", now - 60, now + 86400, new String[] {"1", "咖啡券", "1", upload()});
+        JSONObject data = call("activity/list?uid=" + ValidStatic.uid + "&gsid=" + ValidStatic.gsid).getJSONObject("data");
+        JSONObject bare = new JSONObject(data.getJSONArray("retArr").getJSONObject(0).toString())
+                .put("activityId", "9").put("name", "无奖品活动").put("prizes", new JSONArray());
+        data.getJSONArray("retArr").put(bare);
+        JsonLogin page = (JsonLogin) new JsonData().jsonToBean(new JSONObject().put("data", data).toString(), JsonLogin.class);
+        MyExerceActivity a = Robolectric.buildActivity(MyExerceActivity.class).setup().get();
+        MyActAdapt adapter = new MyActAdapt(page.getData().getRetArr(), a);
+        View row = adapter.getView(0, null, null);
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.lv_itmyact)).getAdapter().getItemCount());
+        row = adapter.getView(1, row, null);
+        assertEquals("无奖品活动", text(row, R.id.tv_itmyact_names));
+        assertNull(((RecyclerView) row.findViewById(R.id.lv_itmyact)).getAdapter());
     }
 
     /** From the home page, as the merchant gets there. */
