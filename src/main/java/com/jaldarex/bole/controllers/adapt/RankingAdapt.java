@@ -132,8 +132,8 @@ public class RankingAdapt extends BaseAdapter {
 
 		holder.tv_ranking_sum.setText(currentItem.getScore());
 
-		// An empty URL skips loading. Exceptions while starting the load are ignored so the row
-		// still renders.
+		// An empty URL shows the placeholder in place of a recycled row's avatar. Exceptions while
+		// starting the load are ignored so the row still renders.
 		if (!currentItem.getAvatar().getThumbnailImg().getUrl().equals("")) {
 			try {
 				ProtocolManager
@@ -144,6 +144,8 @@ public class RankingAdapt extends BaseAdapter {
 								initDownLoad());
 			} catch (Exception e) {
 			}
+		} else {
+			ProtocolManager.getInstance(context).loadImage(holder.img_ranking_icon, "", initDownLoad());
 		}
 		
 		
@@ -174,7 +176,7 @@ public class RankingAdapt extends BaseAdapter {
 		
 		
 		// Status "2" selects the _touch icon set. Levels 1 to 5 get the same labels in either
-		// branch.
+		// branch; any other level clears the label and icon a recycled row may still show.
 		if(status.equals("2")){
 			if(currentItem.getPrizeLevel().equals("1")){
 				Drawable btnDrawable = context.getResources().getDrawable(R.drawable.ic_prize_numberone_touch);   
@@ -202,7 +204,8 @@ public class RankingAdapt extends BaseAdapter {
 					holder.img_ranking_righticon.setImageDrawable(null);
 					holder.tv_ranking_level.setText("");
 				}else{
-					
+					holder.img_ranking_righticon.setImageDrawable(null);
+					holder.tv_ranking_level.setText("");
 				}
 			}
 			
@@ -234,7 +237,8 @@ public class RankingAdapt extends BaseAdapter {
 					holder.img_ranking_righticon.setImageDrawable(null);
 					holder.tv_ranking_level.setText("");
 				}else{
-					
+					holder.img_ranking_righticon.setImageDrawable(null);
+					holder.tv_ranking_level.setText("");
 				}
 			}
 			

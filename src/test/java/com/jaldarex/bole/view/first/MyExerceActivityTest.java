@@ -100,8 +100,7 @@ public class MyExerceActivityTest extends AppTestSupport {
                 .put("activityId", "9").put("name", "无奖品活动").put("prizes", new JSONArray());
         data.getJSONArray("retArr").put(bare);
         JsonLogin page = (JsonLogin) new JsonData().jsonToBean(new JSONObject().put("data", data).toString(), JsonLogin.class);
-        MyExerceActivity a = Robolectric.buildActivity(MyExerceActivity.class).setup().get();
-        MyActAdapt adapter = new MyActAdapt(page.getData().getRetArr(), a);
+        MyActAdapt adapter = new MyActAdapt(page.getData().getRetArr(), app());
         View row = adapter.getView(0, null, null);
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.lv_itmyact)).getAdapter().getItemCount());
         row = adapter.getView(1, row, null);

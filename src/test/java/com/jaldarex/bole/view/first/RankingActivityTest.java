@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,8 +12,12 @@ import android.widget.ListView;
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
+import com.jaldarex.bole.controllers.adapt.RankingAdapt;
+import com.jaldarex.bole.controllers.entity.first.JsonLogin;
+import com.jaldarex.bole.models.utils.json.JsonData;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +75,28 @@ public class RankingActivityTest extends AppTestSupport {
         assertEquals("Tom", text(toms, R.id.tv_ranking_names));
         assertEquals("", text(toms, R.id.tv_ranking_level));
         assertNull(((ImageView) toms.findViewById(R.id.img_ranking_righticon)).getDrawable());
+    }
+
+    @Test
+    public void reusedRowOfPlayerWithoutAvatarOrKnownLevelShowsNeither() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        publish("3", "冠军挑战", "", now - 60, now + 86400, new String[] {"1", "奖杯", "1"});
+        play("Amy", 120);
+        play("Tom", 90);
+        JSONObject data = call("activity/ranking?activityId=1&page=1&uid=" + ValidStatic.uid + "&gsid=" + ValidStatic.gsid)
+                .getJSONObject("data");
+        JSONObject tom = data.getJSONArray("retArr").getJSONObject(1).put("prizeLevel", "6");
+        tom.getJSONObject("avatar").getJSONObject("thumbnailImg").put("url", "");
+        JsonLogin page = (JsonLogin) new JsonData().jsonToBean(new JSONObject().put("data", data).toString(), JsonLogin.class);
+        RankingAdapt adapter = new RankingAdapt(page.getData().getRetArr(), app(), "1", "冠军挑战");
+        View amys = adapter.getView(0, null, null);
+        ImageView avatar = amys.findViewById(R.id.img_ranking_icon);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 48);   // Amy's avatar
+        View toms = adapter.getView(1, amys, null);
+        assertEquals("", text(toms, R.id.tv_ranking_level));
+        assertNull(((ImageView) toms.findViewById(R.id.img_ranking_righticon)).getDrawable());
+        assertEquals(64, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());    // the placeholder
     }
 
     @Test
