@@ -97,6 +97,8 @@ public class PicGirdAdapt extends BaseAdapter {
             holder = (ViewHolder) convertview.getTag();
         }
 
+        // A recycled cell shows its image again; only the add cell at position 3 hides it below.
+        holder.image.setVisibility(View.VISIBLE);
         // 最后一项显示添加图片按钮
         if (position == Bimp.tempSelectBitmap.size()) {
             Drawable btnDrawable = context.getResources().getDrawable(

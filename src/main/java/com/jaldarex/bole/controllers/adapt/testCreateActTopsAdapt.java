@@ -99,6 +99,7 @@ public class testCreateActTopsAdapt extends BaseAdapter {
         if(ischose.get(position).equals("0")){
             holder.tv_itcractivity_btn.setVisibility(View.VISIBLE);
             holder.rel_itcractivity_chosebtn.setVisibility(View.GONE);
+            holder.rel_itcractivity_testchosebtn.setVisibility(View.GONE);
         }else{
             holder.tv_itcractivity_btn.setVisibility(View.GONE);
             holder.rel_itcractivity_chosebtn.setVisibility(View.VISIBLE);
@@ -158,6 +159,8 @@ public class testCreateActTopsAdapt extends BaseAdapter {
                     holder.tv_itcractivity_btn.setVisibility(View.GONE);
                     holder.rel_itcractivity_chosebtn.setVisibility(View.GONE);
                     holder.rel_itcractivity_testchosebtn.setVisibility(View.VISIBLE);
+                    // Only one row is chosen: every other position's entry goes back to "0".
+                    for (Integer key : ischose.keySet()) ischose.put(key, key == position ? "1" : "0");
                     
                    // Resets every visible child, including the tapped row, to the unselected look
                    // so only one badge shows on screen. Each child must be a LinearLayout holding

@@ -228,6 +228,20 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void fourthPictureShowsInTheCellThatWasTheHiddenAddCell() throws Exception {
+        CreateExerseActivity create = openCreate();
+        click(create, R.id.ll_cract_addprices);
+        AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, shadowOf(create).getNextStartedActivity())
+                .setup().get();
+        for (int rgb : new int[] {0x2b7bd9, 0x7cc46b, 0xd9342b}) pickPicture(add, rgb);
+        GridView grid = add.findViewById(R.id.gr_addprize);
+        View cell = grid.getAdapter().getView(3, null, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.item_grida_image).getVisibility());
+        pickPicture(add, 0xb36bd9);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(3, cell, grid).findViewById(R.id.item_grida_image).getVisibility());
+    }
+
+    @Test
     public void usedLevelsAreGreyedLevelFiveNeedsNoNumberAndEachFieldIsChecked() throws Exception {
         CreateExerseActivity create = openCreate();
         addPrize(create, "一等奖品", "1");                        // takes level 1
