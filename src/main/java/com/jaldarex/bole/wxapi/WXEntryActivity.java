@@ -44,7 +44,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 	
 	@Override
 	public void onResp(BaseResp resp) {
-		// Only ERR_OK keeps the activity open. It then closes after the forward request succeeds,
+		// Only ERR_OK keeps the activity open. It then closes once the forward request is answered,
 		// and any other code closes it below.
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK: {
@@ -63,7 +63,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 					}
 					@Override
 					public void onFailure(Throwable error, String content) {
-						
+						WXEntryActivity.this.finish();
 					}
 				});
 			}

@@ -102,12 +102,15 @@ public class ShareDocAdapt extends BaseAdapter {
 		}
 		
 		// getImgs() must return a list, possibly empty. Only the first image's middle-size URL is
-		// loaded, and an empty list loads nothing.
+		// loaded, and an empty list shows no picture.
 		List<imgs> images = currentData.getImgs();
 		if (images.size() != 0) {
 			ProtocolManager.getInstance(context).loadImage(
 					holder.iv_itsharedocu,
 					images.get(0).getMiddleImg().getUrl());
+		} else {
+			// An empty URL clears the picture a recycled row still shows.
+			ProtocolManager.getInstance(context).loadImage(holder.iv_itsharedocu, "");
 		}
 
 		// The background is reset on each bind so every row uses the press drawable.

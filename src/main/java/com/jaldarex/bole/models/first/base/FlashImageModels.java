@@ -55,15 +55,16 @@ public class FlashImageModels {
         }
 
         /**
-         * Stores the selected index in FlashMainTwoActivity.what; the index 4 check sits inside
-         * the dot loop, so with no dots it never runs.
+         * Stores the selected index in FlashMainTwoActivity.what and marks its dot; the index 4
+         * check sits inside the dot loop, so with no dots it never runs.
          */
         @Override
         public void onPageSelected(int position) {
             System.out.println(position + "arg0arg0arg0arg0");
             FlashMainTwoActivity.what.getAndSet(position);
             for (int i = 0; i < FlashMainTwoActivity.imageViews.length; i++) {
-
+                FlashMainTwoActivity.imageViews[i].setBackgroundResource(i == position
+                        ? R.drawable.buttoncircle_guide_press : R.drawable.buttoncircle_guide_white);
                 if (position == 4){
                     if(intIsFirst == 0){
                         intIsFirst = 1 ;
@@ -225,9 +226,9 @@ public class FlashImageModels {
             FlashMainTwoActivity.imageView.setLayoutParams(layout);
             FlashMainTwoActivity.imageViews[i] = FlashMainTwoActivity.imageView;
             FlashMainTwoActivity.imageView.setPadding(0, 0, 0, 0);
-            // Both branches set the same white drawable, so the first dot looks like the others.
+            // The first page starts selected, so its dot is the pressed one.
             if (i == 0) {
-                FlashMainTwoActivity.imageViews[i].setBackgroundResource(R.drawable.buttoncircle_guide_white);
+                FlashMainTwoActivity.imageViews[i].setBackgroundResource(R.drawable.buttoncircle_guide_press);
             } else {
                 FlashMainTwoActivity.imageViews[i].setBackgroundResource(R.drawable.buttoncircle_guide_white);
             }
