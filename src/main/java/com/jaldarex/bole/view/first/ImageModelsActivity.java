@@ -203,7 +203,7 @@ public class ImageModelsActivity extends BaseActivity {
 			mWeb.goBack();
 			return true;
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 			isKey = super.onKeyDown(keyCode, event);
 		}
 		return isKey;

@@ -334,7 +334,7 @@ public class JoinExerciseActivity extends BaseActivity {
 			mWeb.goBack();
 			return true;
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 			isKey = super.onKeyDown(keyCode, event);
 		}
 		return isKey;

@@ -128,11 +128,11 @@ public class MyPrizesUrlActivity extends BaseActivity {
 					  startActivity(intent);
 				} else {
 						// The share button is hidden on every in-page navigation. It comes back
-						// only for index/playgame pages, once InitPost succeeds.
+						// only for index/playgame pages whose link holds an activity id, once InitPost succeeds.
 						tv_topok.setVisibility(View.GONE);
 						view.loadUrl(url); 
 						
-						if (url.contains("index")|| url.contains("playgame")) {
+						if ((url.contains("index")|| url.contains("playgame")) && url.split("/").length > 7) {
 							tv_topok.setText("分享");
 							tv_topok.setVisibility(View.VISIBLE);
 							str2="";
@@ -399,8 +399,8 @@ private void initPlatformMap() {
 			 }
 			 else
 			 {
-				 // With no history left, the activity finishes.
-				 finish();//结束退出程序
+				 // Back with no history left finishes the activity; other keys go to the framework.
+				 if (keyCode == KeyEvent.KEYCODE_BACK) finish();//结束退出程序
 				 return super.onKeyDown(keyCode, event); 
 			 }
 		  }

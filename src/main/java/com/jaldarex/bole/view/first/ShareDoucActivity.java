@@ -183,8 +183,9 @@ public class ShareDoucActivity extends BaseActivity {
 	 * 监听返回
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key code, not only back. It opens the return page chosen by type,
-		// clears ValidStatic.links, finishes, then still passes the event to super.
+		// Back opens the return page chosen by type, clears ValidStatic.links, finishes, then still
+		// passes the event to super. Other keys go to the framework alone.
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		if (type.equals("1")) {
 			PageJumpModels.GeneralActivitys(ShareDoucActivity.this,
 					MainActivity.class);
@@ -199,7 +200,7 @@ public class ShareDoucActivity extends BaseActivity {
 	}
 
 	/**
-	 * Top-bar exit, the same as onKeyDown but without calling super.
+	 * Top-bar exit, the same as back in onKeyDown but without calling super.
 	 */
 	@OnClick(R.id.rel_topexit)
 	public void Exits(View v) {

@@ -151,12 +151,14 @@ public class SquaresUrlActivity extends BaseActivity {
 					System.out.println("url"+url);
 					// 活动 id 取自链接的第 8 段
 					String []str=url.split("/");
-					squareId = str[7];
-					SharePreModel.BaseSharActivityId(SquaresUrlActivity.this,squareId);
-					try {
-						InitPost(SquaresUrlActivity.this);
-					} catch (Exception e) {
-						e.printStackTrace();
+					if (str.length > 7) {
+						squareId = str[7];
+						SharePreModel.BaseSharActivityId(SquaresUrlActivity.this,squareId);
+						try {
+							InitPost(SquaresUrlActivity.this);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 				return true;
@@ -397,7 +399,8 @@ public class SquaresUrlActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// getCurrentIndex is read from a copy taken before goBack. Index 1 means returning to the
 		// first page, so the label becomes 更多. Index 2 means one link deep, so it becomes 分享.
-		// Other depths keep the current label. With no history, the screen finishes.
+		// Other depths keep the current label. Back with no history finishes the screen; other keys
+		// go to the framework.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWeb.canGoBack()
 				) {
 			WebBackForwardList mWebBackForwardList = mWeb.copyBackForwardList();
@@ -408,7 +411,7 @@ public class SquaresUrlActivity extends BaseActivity {
 				tv_topok.setText("分享");
 			}
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 			return super.onKeyDown(keyCode, event);
 		}
 		return true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.jaldarex.bole.AppTestSupport;
@@ -56,7 +57,9 @@ public class ShareDoucActivityTest extends AppTestSupport {
         click(edit, R.id.iv_share_weixin);
         assertTrue(edit.isFinishing());                         // the share stand-in reported it done
 
-        // leaving the list after a publish goes home
+        // a volume key keeps the list; leaving it after a publish goes home
+        share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!share.isFinishing());
         click(share, R.id.rel_topexit);
         assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", ValidStatic.links);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -111,6 +112,35 @@ public class WebPagesTest extends AppTestSupport {
         click(prizes, R.id.btn_piccard);
         assertEquals(List.of(SHARE_MEDIA.WEIXIN), shared);
         assertTrue(prizes.isFinishing());
+    }
+
+    @Test
+    public void volumeKeyAndLinksWithoutAnActivityIdKeepThePagesOpen() throws Exception {
+        loginOnServer("13800000009");
+        SquaresUrlActivity square = openSquare();
+        click(square, R.id.tv_topok);
+        click(square, R.id.btn_picphone);
+        JoinExerciseActivity joined = Robolectric.buildActivity(JoinExerciseActivity.class, waitForStart(square)).setup().get();
+        click(square, R.id.tv_topok);
+        click(square, R.id.btn_piccard);
+        MyPrizesUrlActivity prizes = Robolectric.buildActivity(MyPrizesUrlActivity.class, waitForStart(square)).setup().get();
+
+        follow(square, base + "page/square");                        // links too short to hold an activity id
+        follow(prizes, base + "index.html");
+        for (Activity a : new Activity[] {square, joined, prizes}) {
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertTrue(!a.isFinishing());
+        }
+        joined.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(joined.isFinishing());                             // back, with no page history, still leaves
+    }
+
+    /** Follows a link that names no activity: the page loads it and offers no share. */
+    private static void follow(Activity a, String url) {
+        WebView web = a.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_topok).getVisibility());
     }
 
     /** Logs in, publishes an activity and has a player win its prize; returns the activity id. */
