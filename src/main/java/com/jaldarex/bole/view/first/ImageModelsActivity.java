@@ -153,7 +153,7 @@ public class ImageModelsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("JoinExerciseActivity");
+		MobclickAgent.onPageEnd("ImageModelsActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -164,7 +164,7 @@ public class ImageModelsActivity extends BaseActivity {
 			SharePreModel.BaseSharWebview(ImageModelsActivity.this, "0");
 			mWeb.reload();
 		}
-		MobclickAgent.onPageStart("JoinExerciseActivity");
+		MobclickAgent.onPageStart("ImageModelsActivity");
 		MobclickAgent.onResume(this);
 	}
 

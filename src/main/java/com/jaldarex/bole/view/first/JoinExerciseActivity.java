@@ -121,7 +121,7 @@ public class JoinExerciseActivity extends BaseActivity {
 				tv_topok.setVisibility(View.VISIBLE);
 				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
 				} else {
 					tv_topok.setVisibility(View.GONE);
 					activityId = "";
@@ -235,7 +235,8 @@ public class JoinExerciseActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable error, String content) {
+			public void onFailure(Throwable error) {
+				ShowTipsModel.showTips(R.drawable.ic_address_bg, getString(R.string.time_outs), JoinExerciseActivity.this);
 			}
 		});
 	}

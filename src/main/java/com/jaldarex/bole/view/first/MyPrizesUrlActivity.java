@@ -122,10 +122,11 @@ public class MyPrizesUrlActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				//mailto:、geo:、tel: 开头的链接交给系统处理，其他链接在页面内加载
 				System.out.println("failingUrl"+url);
-				// Schemes the WebView cannot open are handed to another app through ACTION_VIEW.
+				// Schemes the WebView cannot open are handed to another app through ACTION_VIEW, when one
+				// is installed.
 				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
 					  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					  startActivity(intent);
+					  if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
 				} else {
 						// The share button is hidden on every in-page navigation. It comes back
 						// only for index/playgame pages whose link holds an activity id, once InitPost succeeds.
@@ -319,8 +320,8 @@ private void initPlatformMap() {
 				   	            	    }
 			   	                }
 				   	             @Override
-			   	              public void onFailure(Throwable error, String content) {
-				   	            
+			   	              public void onFailure(Throwable error) {
+				   	            	ShowTipsModel.showTips(R.drawable.ic_address_bg, getString(R.string.time_outs), MyPrizesUrlActivity.this);
 			   	            }
 			   	         });
 			        

@@ -143,7 +143,7 @@ public class SquaresUrlActivity extends BaseActivity {
 				if (url.startsWith("mailto:") || url.startsWith("geo:")
 						|| url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
 				} else {
 					tv_topok.setVisibility(View.GONE);
 					squareId = "";
@@ -281,7 +281,8 @@ public class SquaresUrlActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable error, String content) {
+			public void onFailure(Throwable error) {
+				ShowTipsModel.showTips(R.drawable.ic_address_bg, getString(R.string.time_outs), SquaresUrlActivity.this);
 			}
 
 		});
