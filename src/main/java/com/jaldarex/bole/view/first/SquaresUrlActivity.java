@@ -143,7 +143,7 @@ public class SquaresUrlActivity extends BaseActivity {
 				if (url.startsWith("mailto:") || url.startsWith("geo:")
 						|| url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
 				} else {
 					tv_topok.setVisibility(View.GONE);
 					squareId = "";
@@ -151,12 +151,14 @@ public class SquaresUrlActivity extends BaseActivity {
 					System.out.println("url"+url);
 					// 活动 id 取自链接的第 8 段
 					String []str=url.split("/");
-					squareId = str[7];
-					SharePreModel.BaseSharActivityId(SquaresUrlActivity.this,squareId);
-					try {
-						InitPost(SquaresUrlActivity.this);
-					} catch (Exception e) {
-						e.printStackTrace();
+					if (str.length > 7) {
+						squareId = str[7];
+						SharePreModel.BaseSharActivityId(SquaresUrlActivity.this,squareId);
+						try {
+							InitPost(SquaresUrlActivity.this);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 				return true;
@@ -279,7 +281,8 @@ public class SquaresUrlActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable error, String content) {
+			public void onFailure(Throwable error) {
+				ShowTipsModel.showTips(R.drawable.ic_address_bg, getString(R.string.time_outs), SquaresUrlActivity.this);
 			}
 
 		});
@@ -397,7 +400,8 @@ public class SquaresUrlActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// getCurrentIndex is read from a copy taken before goBack. Index 1 means returning to the
 		// first page, so the label becomes 更多. Index 2 means one link deep, so it becomes 分享.
-		// Other depths keep the current label. With no history, the screen finishes.
+		// Other depths keep the current label. Back with no history finishes the screen; other keys
+		// go to the framework.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWeb.canGoBack()
 				) {
 			WebBackForwardList mWebBackForwardList = mWeb.copyBackForwardList();
@@ -408,7 +412,7 @@ public class SquaresUrlActivity extends BaseActivity {
 				tv_topok.setText("分享");
 			}
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 			return super.onKeyDown(keyCode, event);
 		}
 		return true;
