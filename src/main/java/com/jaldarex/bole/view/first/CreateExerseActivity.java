@@ -572,6 +572,8 @@ public class CreateExerseActivity extends BaseEditActivity {
 					prizefive.setPrizename("参与奖");
 					ValidStatic.AddLevelMap.add(prizefive);
 				}
+				getAddPrices.clear();
+				getAddPrices.addAll(ValidStatic.AddPrices);
 				comparator = new PriceHighToLowComparator();
 				Collections.sort(getAddPrices, comparator);
 				CreateActFooterAdapt createActFooterAdapt = new CreateActFooterAdapt(
@@ -589,8 +591,6 @@ public class CreateExerseActivity extends BaseEditActivity {
 						InitAdd();
 					}
 				}
-				getAddPrices.clear();
-				getAddPrices.addAll(ValidStatic.AddPrices);
 				// 保存缓存
 				SharedPreferences mySharedPreferences = getSharedPreferences(
 						"ListAddPrices", Activity.MODE_PRIVATE);

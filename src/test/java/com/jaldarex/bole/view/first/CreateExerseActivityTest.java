@@ -210,6 +210,26 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void removingAPrizeKeepsTheOthersInLevelOrder() throws Exception {
+        CreateExerseActivity create = openCreate();
+        addPrize(create, "三等奖品", "3", 2);                     // level 3 picked first
+        addPrize(create, "一等奖品", "1");
+        addPrize(create, "二等奖品", "2");
+        ListView footer = create.findViewById(R.id.lv_cractivity_foot);
+        footer.getAdapter().getView(0, null, footer).findViewById(R.id.ll_cract_dels).performClick();
+        Intent ask = shadowOf(create).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(ShowsDialog.class, ask).setup().get();
+        click(dialog, R.id.btn_positiveButton);
+        answer(create, ask, dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, footer.getAdapter().getCount());
+        assertFooterRow(create, 0, "二等奖", "二等奖品", "2");
+        assertFooterRow(create, 1, "三等奖", "三等奖品", "3");
+        footer.performItemClick(null, 0, 0);
+        assertEquals("2", shadowOf(create).getNextStartedActivity().getStringExtra("getlevels"));
+    }
+
+    @Test
     public void usedLevelsAreGreyedLevelFiveNeedsNoNumberAndEachFieldIsChecked() throws Exception {
         CreateExerseActivity create = openCreate();
         addPrize(create, "一等奖品", "1");                        // takes level 1
@@ -342,9 +362,21 @@ public class CreateExerseActivityTest extends AppTestSupport {
 
     /** "添加奖品" with the default level, a name, a count, a validity date and one cropped album picture. */
     private void addPrize(CreateExerseActivity create, String name, String number) throws Exception {
+        addPrize(create, name, number, -1);
+    }
+
+    /** As addPrize, with the level of that row of the level list when it is not -1. */
+    private void addPrize(CreateExerseActivity create, String name, String number, int level) throws Exception {
         click(create, R.id.ll_cract_addprices);
         Intent request = shadowOf(create).getNextStartedActivity();
         AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        if (level >= 0) {
+            click(add, R.id.rel_addprize_level);
+            Intent pick = shadowOf(add).getNextStartedActivity();
+            Activity levels = Robolectric.buildActivity(AddPriceLevels.class, pick).setup().get();
+            levelRow(levels, level).findViewById(R.id.ll_merdust).performClick();
+            answer(add, pick, levels);
+        }
         type(add, R.id.tv_addprize_name, name);
         type(add, R.id.tv_addprize_sum, number);
         setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));
