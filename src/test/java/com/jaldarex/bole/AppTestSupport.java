@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -233,6 +235,21 @@ public abstract class AppTestSupport {
                 "prize", list.toString());
         assertEquals(answer.toString(), 0, answer.getInt("ret"));
         return answer.getJSONObject("data");
+    }
+
+    /** The activities whose onResume reaches the framework's from now on, as the application's lifecycle callbacks see them. */
+    protected static List<Activity> watchResumes() {
+        final List<Activity> resumed = new ArrayList<>();
+        ((Application) app()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity a) { resumed.add(a); }
+            @Override public void onActivityCreated(Activity a, Bundle state) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity a) {}
+        });
+        return resumed;
     }
 
     private static Object getStatic(String cls, String name) throws Exception {

@@ -177,9 +177,9 @@ public class EditDocuActivity extends BaseEditActivity implements View.OnClickLi
 	protected void onResume() {
 		// Closes any share board still showing when the page comes back to the front.
 		mController.dismissShareBoard();
-		super.onPause();
-		MobclickAgent.onPageEnd("EditDocuActivity");
-		MobclickAgent.onPause(this);
+		super.onResume();
+		MobclickAgent.onPageStart("EditDocuActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@OnClick(R.id.rel_topexit)

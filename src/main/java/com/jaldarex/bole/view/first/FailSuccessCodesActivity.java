@@ -62,9 +62,9 @@ public class FailSuccessCodesActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        super.onPause();
-        MobclickAgent.onPageEnd("FailSuccessCodesActivity");
-        MobclickAgent.onPause(this);
+        super.onResume();
+        MobclickAgent.onPageStart("FailSuccessCodesActivity");
+        MobclickAgent.onResume(this);
     }
 
     @OnClick(R.id.rel_topexit)

@@ -53,10 +53,10 @@ public class FlashOneActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        super.onPause();
+        super.onResume();
         // Same page name as onPause, so the statistics stay under one entry.
-        MobclickAgent.onPageEnd("AboutActivity");
-        MobclickAgent.onPause(this);
+        MobclickAgent.onPageStart("AboutActivity");
+        MobclickAgent.onResume(this);
     }
     @OnClick(R.id.rel_topexit)
     public void Exits(View view) {

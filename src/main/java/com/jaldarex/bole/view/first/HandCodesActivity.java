@@ -71,9 +71,9 @@ public class HandCodesActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        super.onPause();
-        MobclickAgent.onPageEnd("HandCodesActivity");
-        MobclickAgent.onPause(this);
+        super.onResume();
+        MobclickAgent.onPageStart("HandCodesActivity");
+        MobclickAgent.onResume(this);
     }
 
     @OnClick(R.id.rel_topexit)

@@ -2,6 +2,7 @@ package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 /** J16: a winner's prize code, scanned with the camera or typed, is checked on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,9 @@ public class PrizeCodeTest extends AppTestSupport {
         click(scanner, R.id.tv_dimcode_codes);
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(HandCodesActivity.class.getName(), next.getComponent().getClassName());
+        List<Activity> resumed = watchResumes();
         Activity hand = Robolectric.buildActivity(HandCodesActivity.class, next).setup().get();
+        assertTrue(resumed.contains(hand));
         type(hand, R.id.tv_handcode_edit, code);
         click(hand, R.id.tv_handcode_oks);
         Intent ok = waitForStart(hand);
@@ -88,8 +92,10 @@ public class PrizeCodeTest extends AppTestSupport {
 
     private void assertFailPage(Intent next, String msg) {
         assertEquals(FailSuccessCodesActivity.class.getName(), next.getComponent().getClassName());
+        List<Activity> resumed = watchResumes();
         Activity fail = Robolectric.buildActivity(FailSuccessCodesActivity.class, next).setup().get();
         assertEquals(msg, text(fail, R.id.tv_codefail_txts));
+        assertTrue(resumed.contains(fail));
     }
 
     /** Logs in, publishes an activity with one prize, and plays it: the winner's prize code. */

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 /** J20: settings from the home page (version, about, agreement, brand profile, feedback) and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
@@ -47,6 +49,10 @@ public class SettingsTest extends AppTestSupport {
     public void aboutRowOpensAbout() throws Exception {
         Activity about = Robolectric.buildActivity(AboutActivity.class, openRow(openSettings(), 0, AboutActivity.class)).setup().get();
         assertEquals("关于搏乐", text(about, R.id.tv_toptxt));
+        List<Activity> resumed = watchResumes();     // the other about screen, which no row opens
+        Activity one = Robolectric.buildActivity(FlashOneActivity.class).setup().get();
+        assertEquals("关于搏乐", text(one, R.id.tv_toptxt));
+        assertTrue(resumed.contains(one));
     }
 
     @Test

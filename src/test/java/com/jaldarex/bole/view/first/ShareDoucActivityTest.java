@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** J11: the share texts of a published activity, one edited in EditDocuActivity and shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,9 @@ public class ShareDoucActivityTest extends AppTestSupport {
         Intent next = shadowOf(share).getNextStartedActivity();
         assertEquals(EditDocuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(base + "img/" + picture, next.getStringExtra("imgs"));
+        List<Activity> resumed = watchResumes();
         EditDocuActivity edit = Robolectric.buildActivity(EditDocuActivity.class, next).setup().get();
+        assertTrue(resumed.contains(edit));
         assertEquals("玩砸金蛋，赢电影票", text(edit, R.id.tv_editdocu_title));
         assertEquals("本次活动奖品：电影票，快来挑战吧！", text(edit, R.id.tv_editdocu_detinfo));
 
