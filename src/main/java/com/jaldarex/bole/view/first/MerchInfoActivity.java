@@ -563,7 +563,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 							ShowsDialog.class, "type", "3");
 				}
 			}
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,6 +1,7 @@
 package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.jaldarex.bole.controllers.first.MerInfoControl;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.view.address.MerinfoAddActivity;
 import com.jaldarex.bole.view.common.MerDustDialog;
+import com.jaldarex.bole.view.common.ShowsDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -144,6 +146,21 @@ public class MerchInfoTest extends AppTestSupport {
         assertEquals("请完善品牌信息", tip());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("", loginOnServer("13900139001").getJSONObject("merchantInfo").getString("name"));
+    }
+
+    @Test
+    public void backWithUnsavedEditsAsksBeforeLeaving() throws Exception {
+        loginOnServer("13900139004");
+        MerchInfoActivity form = open();
+        type(form, R.id.tv_merinfo_name, "小王烧烤");
+        pressBack(form);
+        Intent ask = shadowOf(form).getNextStartedActivity();
+        assertEquals(ShowsDialog.class.getName(), ask.getComponent().getClassName());
+        assertFalse(form.isFinishing());
+        Activity dialog = Robolectric.buildActivity(ShowsDialog.class, ask).setup().get();
+        click(dialog, R.id.btn_negativeButton);
+        answer(form, ask, dialog);
+        assertFalse(form.isFinishing());
     }
 
     /** The form as the login opens it for a new merchant, once the industries have come in. */
