@@ -504,6 +504,7 @@ public class AddPricesActivity extends BaseEditActivity {
 				}
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

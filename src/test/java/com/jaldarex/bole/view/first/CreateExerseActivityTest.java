@@ -230,6 +230,25 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void editedPrizeAsksBeforeLeaving() throws Exception {
+        CreateExerseActivity create = openCreate();
+        addPrize(create, "电影票", "2");
+        ListView footer = create.findViewById(R.id.lv_cractivity_foot);
+        footer.performItemClick(null, 0, 0);
+        Intent request = shadowOf(create).getNextStartedActivity();
+        AddPricesActivity edit = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        type(edit, R.id.tv_addprize_name, "两张电影票");
+        pressBack(edit);                                          // edited: the question, and the screen stays
+        Intent ask = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ShowsDialog.class.getName(), ask.getComponent().getClassName());
+        assertTrue(!edit.isFinishing());
+        Activity dialog = Robolectric.buildActivity(ShowsDialog.class, ask).setup().get();
+        click(dialog, R.id.btn_negativeButton);
+        answer(edit, ask, dialog);
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
     public void usedLevelsAreGreyedLevelFiveNeedsNoNumberAndEachFieldIsChecked() throws Exception {
         CreateExerseActivity create = openCreate();
         addPrize(create, "一等奖品", "1");                        // takes level 1
