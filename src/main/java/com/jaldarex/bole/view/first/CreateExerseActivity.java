@@ -371,7 +371,12 @@ public class CreateExerseActivity extends BaseEditActivity {
 		int mDay = c.get(Calendar.DAY_OF_MONTH);
 		int mhoue = c.get(Calendar.HOUR_OF_DAY);
 		int mmin = c.get(Calendar.MINUTE);
-		int getday = mDay + 3;
+		// Three days on by the calendar, so the end rolls into the next month or year.
+		Calendar end = (Calendar) c.clone();
+		end.add(Calendar.DAY_OF_MONTH, 3);
+		int endYear = end.get(Calendar.YEAR);
+		int endMonth = end.get(Calendar.MONTH) + 1;
+		int getday = end.get(Calendar.DAY_OF_MONTH);
 		// 定义默认的时间
 		DataDialog.mYear = mYear;
 		DataDialog.mMonth = mMonth - 1;
@@ -379,8 +384,8 @@ public class CreateExerseActivity extends BaseEditActivity {
 		DataDialog.mhoue = mhoue;
 		DataDialog.mmin = mmin + 1;
 		// 定义默认结束的时间
-		DataDialogEnd.mYear = mYear;
-		DataDialogEnd.mMonth = mMonth - 1;
+		DataDialogEnd.mYear = endYear;
+		DataDialogEnd.mMonth = endMonth - 1;
 		DataDialogEnd.mDay = getday;
 		DataDialogEnd.mhoue = mhoue;
 		DataDialogEnd.mmin = mmin + 1;
@@ -388,13 +393,13 @@ public class CreateExerseActivity extends BaseEditActivity {
 		// 显示默认时间
 		tv_cract_start.setText(mYear + "-" + mMonth + "-" + mDay + "  " + mhoue
 				+ ":" + mmin);
-		tv_cract_end.setText(mYear + "-" + mMonth + "-" + getday + "  " + mhoue
+		tv_cract_end.setText(endYear + "-" + endMonth + "-" + getday + "  " + mhoue
 				+ ":" + mmin);
 		String ShowStart = TimesModel.getDateToString(TimesModel
 				.getStringToDate(mYear + "-" + mMonth + "-" + mDay + "  "
 						+ mhoue + ":" + mmin));
 		String ShowEnds = TimesModel.getDateToString(TimesModel
-				.getStringToDate(mYear + "-" + mMonth + "-" + getday + "  "
+				.getStringToDate(endYear + "-" + endMonth + "-" + getday + "  "
 						+ mhoue + ":" + mmin));
 		tv_cract_showend.setText(ShowEnds);
 		tv_cract_showstart.setText(ShowStart);
