@@ -234,10 +234,10 @@ public class AddPricesActivity extends BaseEditActivity {
 					TimeDatas=TimesModel.getTimeStamp(tv_addprize_data.getText().toString());
 					level = items.getPrizeLevel();
 					imagesid = items.getImgIds();
-					// This assigns the prize's own list, not a copy, so later adds to
-					// Bimp.tempSelectBitmap and the clear() on exit act on that same list.
-					Bimp.tempSelectBitmap = (ArrayList<ImageItem>) items
-							.getTempSelectBitmap();
+					// A copy, so later adds to Bimp.tempSelectBitmap and the clear() on exit
+					// leave the prize's own list as it is.
+					Bimp.tempSelectBitmap = new ArrayList<ImageItem>(items
+							.getTempSelectBitmap());
 					tempSelectBitmap
 							.addAll((ArrayList<ImageItem>) items
 									.getTempSelectBitmap());

@@ -230,7 +230,7 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void editedPrizeAsksBeforeLeaving() throws Exception {
+    public void editedPrizeAsksBeforeLeavingAndEveryPrizeKeepsItsPicture() throws Exception {
         CreateExerseActivity create = openCreate();
         addPrize(create, "电影票", "2");
         ListView footer = create.findViewById(R.id.lv_cractivity_foot);
@@ -246,6 +246,23 @@ public class CreateExerseActivityTest extends AppTestSupport {
         click(dialog, R.id.btn_negativeButton);
         answer(edit, ask, dialog);
         assertTrue(!edit.isFinishing());
+
+        click(edit, R.id.rel_addprize_level);                     // saved under another level
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity levels = Robolectric.buildActivity(AddPriceLevels.class, pick).setup().get();
+        levelRow(levels, 1).findViewById(R.id.ll_merdust).performClick();
+        answer(edit, pick, levels);
+        click(edit, R.id.rel_addprize_tops);
+        waitUntil(edit::isFinishing);
+        answer(create, request, edit);
+        for (int i = 0; i < footer.getAdapter().getCount(); i++) {
+            footer.performItemClick(null, i, i);
+            request = shadowOf(create).getNextStartedActivity();
+            edit = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+            assertEquals(2, ((GridView) edit.findViewById(R.id.gr_addprize)).getAdapter().getCount());  // picture and "+"
+            click(edit, R.id.rel_topexit);
+            answer(create, request, edit);
+        }
     }
 
     @Test
