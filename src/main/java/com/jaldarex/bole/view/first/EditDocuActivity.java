@@ -361,19 +361,25 @@ public class EditDocuActivity extends BaseEditActivity implements View.OnClickLi
 				}
 
 				// Saves the bitmap to MediaStore and keeps its content URI. The file path then
-				// becomes imgs, so the next share uses the new picture.
-				uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mPictureBitmap, null, null));
-				path = ImageTools.getRealFilePath(this, uri);
-				imgs = path;
-				Bitmap getphoto = ImageTools.getBitmap(uri,EditDocuActivity.this);
-				Drawable drawable = new BitmapDrawable(getphoto);
-				iv_editdocu.setBackgroundDrawable(drawable);
-				iv_agineditdocu.setBackgroundDrawable(drawable);
-				iv_editdocu.setBackgroundDrawable(drawable);
-				// Hides the original background and shows the second view holding the new picture.
-				iv_editdocu.setVisibility(View.GONE);
-				iv_agineditdocu.setVisibility(View.VISIBLE);
-				RessultType = 1;
+				// becomes imgs, so the next share uses the new picture. When it cannot be saved
+				// (no picture, or the store refuses it) the page keeps its picture and says so.
+				String saved = MediaStore.Images.Media.insertImage(getContentResolver(), mPictureBitmap, null, null);
+				if (saved == null) {
+					ShowTipsModel.showTips(R.drawable.ic_address_bg, "图片保存失败", EditDocuActivity.this);
+				} else {
+					uri = Uri.parse(saved);
+					path = ImageTools.getRealFilePath(this, uri);
+					imgs = path;
+					Bitmap getphoto = ImageTools.getBitmap(uri,EditDocuActivity.this);
+					Drawable drawable = new BitmapDrawable(getphoto);
+					iv_editdocu.setBackgroundDrawable(drawable);
+					iv_agineditdocu.setBackgroundDrawable(drawable);
+					iv_editdocu.setBackgroundDrawable(drawable);
+					// Hides the original background and shows the second view holding the new picture.
+					iv_editdocu.setVisibility(View.GONE);
+					iv_agineditdocu.setVisibility(View.VISIBLE);
+					RessultType = 1;
+				}
 			} else if (requestCode == CROP) {//先调用系统自带的裁剪图片在剪切  获得data值
 				// The first pass only starts cropping. The picture is handled when the result
 				// returns with CROP_PICTURE.

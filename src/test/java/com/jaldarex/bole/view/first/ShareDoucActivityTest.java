@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
+import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.first.base.ShowTipsModel;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.wxapi.WXEntryActivity;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -98,6 +104,25 @@ public class ShareDoucActivityTest extends AppTestSupport {
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals("", next.getStringExtra("imgs"));
         EditDocuActivity bare = Robolectric.buildActivity(EditDocuActivity.class, next).setup().get();
+        click(bare, R.id.iv_share_weixincircle);
+        assertEquals("请完善分享文案内容", tip());
+        assertTrue(!bare.isFinishing());
+
+        // a cropped picture that the gallery here does not take is reported, and the text still has none
+        click(bare, R.id.tv_tochange);
+        click(bare, R.id.btn_piccard);
+        Intent album = shadowOf(bare).getNextStartedActivity();
+        File png = new File(app().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(bare).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(bare).getNextStartedActivity();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(cropper, R.id.tv_topok);
+        answer(bare, crop, cropper);
+        assertEquals("图片保存失败", tip());
         click(bare, R.id.iv_share_weixincircle);
         assertEquals("请完善分享文案内容", tip());
         assertTrue(!bare.isFinishing());
