@@ -165,8 +165,8 @@ public class AddPricesActivity extends BaseEditActivity {
 			    R.drawable.pic_icon_addpic_unfocused);   
     	Calendar c=Calendar.getInstance();
 		int year=c.get(Calendar.YEAR);
-		// Calendar.MONTH is zero-based. In March it returns 2, so the month stored here is 4.
-		int month=c.get(Calendar.MONTH)+2;
+		// Calendar.MONTH is zero-based. In March it returns 2, so the month stored here is 3.
+		int month=c.get(Calendar.MONTH)+1;
 		int day=c.get(Calendar.DAY_OF_MONTH);
 		int gethour = c.get(Calendar.HOUR_OF_DAY);
 		int min=c.get(Calendar.MINUTE);  

@@ -147,6 +147,10 @@ public class CreateExerseActivityTest extends AppTestSupport {
         AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
         assertEquals("一等奖", text(add, R.id.tv_addprize_level));
 
+        click(add, R.id.rel_addprize_data);                       // the validity dialog first opens on this month
+        Activity validity = Robolectric.buildActivity(DataDialogAddlevel.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), wheel(validity, R.id.month).getCurrentItem());
+
         // level from the list
         click(add, R.id.rel_addprize_level);
         Intent pick = shadowOf(add).getNextStartedActivity();
