@@ -80,11 +80,13 @@ public class AddPriceLevels extends BaseActivity {
     //按键响应事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent();
-        intent.putExtra("result", "0");
-        intent.putExtra("resultid", "0");
-        setResult(20, intent);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            intent.putExtra("result", "0");
+            intent.putExtra("resultid", "0");
+            setResult(20, intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
