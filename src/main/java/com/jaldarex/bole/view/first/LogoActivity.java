@@ -120,6 +120,19 @@ public class LogoActivity extends BaseActivity {
         MobclickAgent.onResume(this);
     }
 
+    /**
+     * The static views the countdown reads let go of this page, unless a newer login page has put
+     * its own there.
+     */
+    @Override
+    protected void onDestroy() {
+        if (btn_logo_getcodes != null && btn_logo_getcodes.getContext() == this) {
+            btn_logo_getcodes = null;
+            tv_logo_noget = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * On ACTION_DOWN this hides the keyboard when the touch falls outside the focused EditText,
