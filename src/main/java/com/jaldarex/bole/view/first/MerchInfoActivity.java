@@ -595,6 +595,10 @@ public class MerchInfoActivity extends BaseEditActivity {
 
 	@Override
 	protected void onDestroy() {
+		// A page left before its first location fix stops the client its listener would have stopped.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
