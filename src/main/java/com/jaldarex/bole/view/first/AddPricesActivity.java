@@ -164,6 +164,8 @@ public class AddPricesActivity extends BaseEditActivity {
 			    getResources(), 
 			    R.drawable.pic_icon_addpic_unfocused);   
     	Calendar c=Calendar.getInstance();
+		// One minute on, by the calendar, so minute 59 rolls into the next hour.
+		c.add(Calendar.MINUTE, 1);
 		int year=c.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based. In March it returns 2, so the month stored here is 3.
 		int month=c.get(Calendar.MONTH)+1;
@@ -174,13 +176,12 @@ public class AddPricesActivity extends BaseEditActivity {
 		String getyear=preferences.getString("year", "");
 		//判断数据是否为空，为空说明首次进入，直接添加
 		if(getyear.length()==0){
-			//记录，此处+1代表是做了保护当前时间作为默认
-			//当时间为整点的时候是个坑
+			//记录，当前时间的后一分钟作为默认
 			SharePreModel.BaseSharAddPrizeData(
 					AddPricesActivity.this,
 					String.valueOf(year),String.valueOf(month),
 					String.valueOf(day),String.valueOf(gethour),
-					String.valueOf(min+1)
+					String.valueOf(min)
 					);
 		}
 		//新建
