@@ -482,6 +482,15 @@ public class AddPricesActivity extends BaseEditActivity {
 		MobclickAgent.onPageStart("AddPricesActivity");
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The exit paths unregister before finish(); a screen the system destroys without them has not.
+		if (!isFinishing()) {
+			unregisterReceiver(receiver1);
+		}
+		super.onDestroy();
+	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
