@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -95,6 +98,12 @@ public abstract class AppTestSupport {
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
         v.performClick();
+    }
+
+    /** The back key pressed and let go, as the device delivers it. */
+    protected static void pressBack(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -233,6 +242,21 @@ public abstract class AppTestSupport {
                 "prize", list.toString());
         assertEquals(answer.toString(), 0, answer.getInt("ret"));
         return answer.getJSONObject("data");
+    }
+
+    /** The activities whose onResume reaches the framework's from now on, as the application's lifecycle callbacks see them. */
+    protected static List<Activity> watchResumes() {
+        final List<Activity> resumed = new ArrayList<>();
+        ((Application) app()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity a) { resumed.add(a); }
+            @Override public void onActivityCreated(Activity a, Bundle state) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity a) {}
+        });
+        return resumed;
     }
 
     private static Object getStatic(String cls, String name) throws Exception {

@@ -164,9 +164,11 @@ public class AddPricesActivity extends BaseEditActivity {
 			    getResources(), 
 			    R.drawable.pic_icon_addpic_unfocused);   
     	Calendar c=Calendar.getInstance();
+		// One minute on, by the calendar, so minute 59 rolls into the next hour.
+		c.add(Calendar.MINUTE, 1);
 		int year=c.get(Calendar.YEAR);
-		// Calendar.MONTH is zero-based. In March it returns 2, so the month stored here is 4.
-		int month=c.get(Calendar.MONTH)+2;
+		// Calendar.MONTH is zero-based. In March it returns 2, so the month stored here is 3.
+		int month=c.get(Calendar.MONTH)+1;
 		int day=c.get(Calendar.DAY_OF_MONTH);
 		int gethour = c.get(Calendar.HOUR_OF_DAY);
 		int min=c.get(Calendar.MINUTE);  
@@ -174,13 +176,12 @@ public class AddPricesActivity extends BaseEditActivity {
 		String getyear=preferences.getString("year", "");
 		//判断数据是否为空，为空说明首次进入，直接添加
 		if(getyear.length()==0){
-			//记录，此处+1代表是做了保护当前时间作为默认
-			//当时间为整点的时候是个坑
+			//记录，当前时间的后一分钟作为默认
 			SharePreModel.BaseSharAddPrizeData(
 					AddPricesActivity.this,
 					String.valueOf(year),String.valueOf(month),
 					String.valueOf(day),String.valueOf(gethour),
-					String.valueOf(min+1)
+					String.valueOf(min)
 					);
 		}
 		//新建
@@ -234,10 +235,10 @@ public class AddPricesActivity extends BaseEditActivity {
 					TimeDatas=TimesModel.getTimeStamp(tv_addprize_data.getText().toString());
 					level = items.getPrizeLevel();
 					imagesid = items.getImgIds();
-					// This assigns the prize's own list, not a copy, so later adds to
-					// Bimp.tempSelectBitmap and the clear() on exit act on that same list.
-					Bimp.tempSelectBitmap = (ArrayList<ImageItem>) items
-							.getTempSelectBitmap();
+					// A copy, so later adds to Bimp.tempSelectBitmap and the clear() on exit
+					// leave the prize's own list as it is.
+					Bimp.tempSelectBitmap = new ArrayList<ImageItem>(items
+							.getTempSelectBitmap());
 					tempSelectBitmap
 							.addAll((ArrayList<ImageItem>) items
 									.getTempSelectBitmap());
@@ -481,6 +482,15 @@ public class AddPricesActivity extends BaseEditActivity {
 		MobclickAgent.onPageStart("AddPricesActivity");
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The exit paths unregister before finish(); a screen the system destroys without them has not.
+		if (!isFinishing()) {
+			unregisterReceiver(receiver1);
+		}
+		super.onDestroy();
+	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -504,6 +514,7 @@ public class AddPricesActivity extends BaseEditActivity {
 				}
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

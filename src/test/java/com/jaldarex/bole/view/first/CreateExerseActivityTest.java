@@ -165,6 +165,10 @@ public class CreateExerseActivityTest extends AppTestSupport {
         AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
         assertEquals("一等奖", text(add, R.id.tv_addprize_level));
 
+        click(add, R.id.rel_addprize_data);                       // the validity dialog first opens on this month
+        Activity validity = Robolectric.buildActivity(DataDialogAddlevel.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), wheel(validity, R.id.month).getCurrentItem());
+
         // level from the list
         click(add, R.id.rel_addprize_level);
         Intent pick = shadowOf(add).getNextStartedActivity();
@@ -239,6 +243,62 @@ public class CreateExerseActivityTest extends AppTestSupport {
         assertEquals(View.GONE, cell.findViewById(R.id.item_grida_image).getVisibility());
         pickPicture(add, 0xb36bd9);
         assertEquals(View.VISIBLE, grid.getAdapter().getView(3, cell, grid).findViewById(R.id.item_grida_image).getVisibility());
+    }
+
+    @Test
+    public void removingAPrizeKeepsTheOthersInLevelOrder() throws Exception {
+        CreateExerseActivity create = openCreate();
+        addPrize(create, "三等奖品", "3", 2);                     // level 3 picked first
+        addPrize(create, "一等奖品", "1");
+        addPrize(create, "二等奖品", "2");
+        ListView footer = create.findViewById(R.id.lv_cractivity_foot);
+        footer.getAdapter().getView(0, null, footer).findViewById(R.id.ll_cract_dels).performClick();
+        Intent ask = shadowOf(create).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(ShowsDialog.class, ask).setup().get();
+        click(dialog, R.id.btn_positiveButton);
+        answer(create, ask, dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, footer.getAdapter().getCount());
+        assertFooterRow(create, 0, "二等奖", "二等奖品", "2");
+        assertFooterRow(create, 1, "三等奖", "三等奖品", "3");
+        footer.performItemClick(null, 0, 0);
+        assertEquals("2", shadowOf(create).getNextStartedActivity().getStringExtra("getlevels"));
+    }
+
+    @Test
+    public void editedPrizeAsksBeforeLeavingAndEveryPrizeKeepsItsPicture() throws Exception {
+        CreateExerseActivity create = openCreate();
+        addPrize(create, "电影票", "2");
+        ListView footer = create.findViewById(R.id.lv_cractivity_foot);
+        footer.performItemClick(null, 0, 0);
+        Intent request = shadowOf(create).getNextStartedActivity();
+        AddPricesActivity edit = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        type(edit, R.id.tv_addprize_name, "两张电影票");
+        pressBack(edit);                                          // edited: the question, and the screen stays
+        Intent ask = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ShowsDialog.class.getName(), ask.getComponent().getClassName());
+        assertTrue(!edit.isFinishing());
+        Activity dialog = Robolectric.buildActivity(ShowsDialog.class, ask).setup().get();
+        click(dialog, R.id.btn_negativeButton);
+        answer(edit, ask, dialog);
+        assertTrue(!edit.isFinishing());
+
+        click(edit, R.id.rel_addprize_level);                     // saved under another level
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity levels = Robolectric.buildActivity(AddPriceLevels.class, pick).setup().get();
+        levelRow(levels, 1).findViewById(R.id.ll_merdust).performClick();
+        answer(edit, pick, levels);
+        click(edit, R.id.rel_addprize_tops);
+        waitUntil(edit::isFinishing);
+        answer(create, request, edit);
+        for (int i = 0; i < footer.getAdapter().getCount(); i++) {
+            footer.performItemClick(null, i, i);
+            request = shadowOf(create).getNextStartedActivity();
+            edit = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+            assertEquals(2, ((GridView) edit.findViewById(R.id.gr_addprize)).getAdapter().getCount());  // picture and "+"
+            click(edit, R.id.rel_topexit);
+            answer(create, request, edit);
+        }
     }
 
     @Test
@@ -374,9 +434,21 @@ public class CreateExerseActivityTest extends AppTestSupport {
 
     /** "添加奖品" with the default level, a name, a count, a validity date and one cropped album picture. */
     private void addPrize(CreateExerseActivity create, String name, String number) throws Exception {
+        addPrize(create, name, number, -1);
+    }
+
+    /** As addPrize, with the level of that row of the level list when it is not -1. */
+    private void addPrize(CreateExerseActivity create, String name, String number, int level) throws Exception {
         click(create, R.id.ll_cract_addprices);
         Intent request = shadowOf(create).getNextStartedActivity();
         AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        if (level >= 0) {
+            click(add, R.id.rel_addprize_level);
+            Intent pick = shadowOf(add).getNextStartedActivity();
+            Activity levels = Robolectric.buildActivity(AddPriceLevels.class, pick).setup().get();
+            levelRow(levels, level).findViewById(R.id.ll_merdust).performClick();
+            answer(add, pick, levels);
+        }
         type(add, R.id.tv_addprize_name, name);
         type(add, R.id.tv_addprize_sum, number);
         setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));

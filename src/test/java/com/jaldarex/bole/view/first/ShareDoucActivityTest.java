@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
+import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.first.base.ShowTipsModel;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.wxapi.WXEntryActivity;
@@ -22,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** J11: the share texts of a published activity, one edited in EditDocuActivity and shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +55,9 @@ public class ShareDoucActivityTest extends AppTestSupport {
         Intent next = shadowOf(share).getNextStartedActivity();
         assertEquals(EditDocuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(base + "img/" + picture, next.getStringExtra("imgs"));
+        List<Activity> resumed = watchResumes();
         EditDocuActivity edit = Robolectric.buildActivity(EditDocuActivity.class, next).setup().get();
+        assertTrue(resumed.contains(edit));
         assertEquals("玩砸金蛋，赢电影票", text(edit, R.id.tv_editdocu_title));
         assertEquals("本次活动奖品：电影票，快来挑战吧！", text(edit, R.id.tv_editdocu_detinfo));
 
@@ -97,6 +107,25 @@ public class ShareDoucActivityTest extends AppTestSupport {
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals("", next.getStringExtra("imgs"));
         EditDocuActivity bare = Robolectric.buildActivity(EditDocuActivity.class, next).setup().get();
+        click(bare, R.id.iv_share_weixincircle);
+        assertEquals("请完善分享文案内容", tip());
+        assertTrue(!bare.isFinishing());
+
+        // a cropped picture that the gallery here does not take is reported, and the text still has none
+        click(bare, R.id.tv_tochange);
+        click(bare, R.id.btn_piccard);
+        Intent album = shadowOf(bare).getNextStartedActivity();
+        File png = new File(app().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(bare).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(bare).getNextStartedActivity();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(cropper, R.id.tv_topok);
+        answer(bare, crop, cropper);
+        assertEquals("图片保存失败", tip());
         click(bare, R.id.iv_share_weixincircle);
         assertEquals("请完善分享文案内容", tip());
         assertTrue(!bare.isFinishing());
