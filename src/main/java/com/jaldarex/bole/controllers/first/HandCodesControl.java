@@ -48,7 +48,8 @@ public class HandCodesControl implements HandCodesModels {
 						if (response.getInt("ret")==0) {
 							JsonLogin comminfo=(JsonLogin) new JsonData().jsonToBean(response.toString(), JsonLogin.class);
 							// Opens the success page with the first image's thumbnail and the
-							// prize name. The reply must carry at least one image.
+							// prize name. A reply without an image, or one that cannot be read, ends
+							// in the catch, which closes the dialog as a failure does.
 							PageJumpModels.ParmentGeneralActivitysResultTwo(con, SuccessCodesActivity.class, "img", ((imgs) comminfo.getData().getImgs().get(0)).getThumbnailImg().getUrl(),"name", comminfo.getData().getName());
 						}else {
 							// The server's message is passed to the failure page under the key
@@ -57,6 +58,7 @@ public class HandCodesControl implements HandCodesModels {
 						}
 						DialogProgress.getInstance().unRegistDialogProgress();
 					} catch (Exception e) {
+						onFailure(e);
 					}
 				}
 			});
