@@ -411,7 +411,7 @@ public class LogoControl implements LogoModels {
 									ShowTipsModel.showTips(R.drawable.ic_address_bg, ""+response.getString("msg"), con);
 									}
 							} catch (Exception e) {
-								
+								onFailure(e);
 							}
 						}
 					});
