@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -38,12 +39,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.sun.net.httpserver.HttpServer;
+
 import server.AppServer;
 
 /** Starts the server stand-in on a free port, points the app's server and geocoder settings at it, and waits for callbacks. */
 public abstract class AppTestSupport {
     protected AppServer server;
     protected String base;
+    private HttpServer gateway;
 
     @Before
     public void startServer() throws Exception {
@@ -60,6 +64,23 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        if (gateway != null) gateway.stop(0);
+    }
+
+    /** The server goes down behind its gateway: the stand-in stops, and its address answers 502 with a text page. */
+    protected void serverDownBehindGateway() throws Exception {
+        int port = server.port();
+        server.stop();
+        gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        gateway.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            byte[] page = "502 Bad Gateway".getBytes("UTF-8");
+            x.getResponseHeaders().set("Content-Type", "text/plain");
+            x.sendResponseHeaders(502, page.length);
+            x.getResponseBody().write(page);
+            x.close();
+        });
+        gateway.start();
     }
 
     protected static Context app() {

@@ -72,6 +72,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 
 			@Override
 			public void onFailure(Throwable error, String content) {
+				onFailure(error);
 			}
 
 			@Override

@@ -278,6 +278,17 @@ public class CreateExerseActivityTest extends AppTestSupport {
         assertEquals(0, mine("activity/list").getJSONArray("retArr").length());   // nothing stored
     }
 
+    @Test
+    public void gameListFailingBehindTheGatewayShowsTheTimeOutView() throws Exception {
+        serverDownBehindGateway();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_main_create);
+        CreateExerseActivity create = Robolectric.buildActivity(CreateExerseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(() -> create.findViewById(R.id.incl_cracttimeout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, create.findViewById(R.id.incl_cract_dialogs).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static int color(Activity a, int id) {
