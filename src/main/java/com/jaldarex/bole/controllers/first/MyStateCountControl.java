@@ -75,10 +75,10 @@ public class MyStateCountControl implements MyStateCountModels {
 				}
 			}
 
-			// This two-argument overload does nothing. The view switching is in the
-			// single-argument onFailure above.
+			// A failure that carries a text page goes on to the single-argument onFailure above.
 			@Override
 			public void onFailure(Throwable error, String content) {
+				onFailure(error);
 			}
 			
 		});

@@ -62,4 +62,22 @@ public class StateCountActivityTest extends AppTestSupport {
         assertEquals("2", text(one, R.id.tv_mycount_today));
         assertEquals("2", text(one, R.id.tv_mycount_sums));
     }
+
+    @Test
+    public void failuresBehindTheGatewayShowTheTimeOutViews() throws Exception {
+        loginOnServer("13800000032");
+        long now = System.currentTimeMillis() / 1000;
+        publish("1", "早场", "", now - 60, now + 86400, new String[] {"5", "贴纸", ""});
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_main_ranking);
+        StateCountActivity all = Robolectric.buildActivity(StateCountActivity.class, waitForStart(main)).setup().get();
+        ListView lv = all.findViewById(R.id.lv_statecount);
+        waitUntil(() -> lv.isShown() && lv.getChildCount() == 1);
+
+        serverDownBehindGateway();
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        MyStateCountActivity one = Robolectric.buildActivity(MyStateCountActivity.class, waitForStart(all)).setup().get();
+        waitUntil(() -> one.findViewById(R.id.incl_mystatetimeout).isShown());
+        assertEquals(View.GONE, one.findViewById(R.id.incl_mystate_dialogs).getVisibility());
+    }
 }
