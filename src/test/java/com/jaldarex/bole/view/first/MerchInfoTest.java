@@ -1,6 +1,7 @@
 package com.jaldarex.bole.view.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.controllers.first.MerInfoControl;
+import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.view.address.MerinfoAddActivity;
 import com.jaldarex.bole.view.common.MerDustDialog;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -144,6 +147,29 @@ public class MerchInfoTest extends AppTestSupport {
         assertEquals("请完善品牌信息", tip());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("", loginOnServer("13900139001").getJSONObject("merchantInfo").getString("name"));
+    }
+
+    @Test
+    public void geocoderFailureClosesTheDialogWithATip() throws Exception {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        // a profile saved without coordinates, as the next login on the login screen keeps it
+        loginOnServer("13900139004");
+        call("merchant/edit?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "avatar", upload(), "name", "小王烧烤",
+                "category", "休闲娱乐", "region", "440103", "address", "天河路1号", "tel", "020-88886666", "wechat", "xiaowang");
+        final Activity login = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        type(login, R.id.tv_logo_phone, "13900139004");
+        type(login, R.id.tv_logo_codes, smsCode(login));
+        click(login, R.id.btn_logo_logo);
+        assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+
+        Intent intent = new Intent(app(), MerchInfoActivity.class).putExtra("type", "1");
+        MerchInfoActivity edit = Robolectric.buildActivity(MerchInfoActivity.class, intent).setup().get();
+        serverDownBehindGateway();                           // the geocoder's too
+        click(edit, R.id.tv_topok);                          // the saved avatar
+        waitUntil(() -> app().getString(R.string.time_outs).equals(tip()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     /** The form as the login opens it for a new merchant, once the industries have come in. */
