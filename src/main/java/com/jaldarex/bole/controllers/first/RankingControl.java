@@ -106,7 +106,7 @@ public class RankingControl implements RankingModels{
 
 						@Override
 						public void onFailure(Throwable arg0, String arg1) {
-								
+								onFailure(arg0);
 						}
 					});
 	}

@@ -87,8 +87,23 @@ public class RankingActivityTest extends AppTestSupport {
         assertEquals(View.GONE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
     }
 
-    /** Home page → my activities → the first row's "排名". */
+    @Test
+    public void failureBehindTheGatewayShowsTheTimeOutView() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        publish("3", "断线挑战", "", now - 60, now + 86400, PRIZES);
+        Intent next = rankingIntent();
+        serverDownBehindGateway();
+        RankingActivity a = Robolectric.buildActivity(RankingActivity.class, next).setup().get();
+        waitUntil(() -> a.findViewById(R.id.incl_rankingtimeout).isShown());
+        assertEquals(View.GONE, a.findViewById(R.id.incl_ranking_dialogs).getVisibility());
+    }
+
     private RankingActivity open() throws Exception {
+        return Robolectric.buildActivity(RankingActivity.class, rankingIntent()).setup().get();
+    }
+
+    /** Home page → my activities → the first row's "排名": the intent that opens the ranking. */
+    private Intent rankingIntent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ll_main_myactivity);
         MyExerceActivity list = Robolectric.buildActivity(MyExerceActivity.class, waitForStart(main)).setup().get();
@@ -97,7 +112,7 @@ public class RankingActivityTest extends AppTestSupport {
         rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_myactivity_ranking).performClick();
         Intent next = waitForStart(list);
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RankingActivity.class, next).setup().get();
+        return next;
     }
 
     /** A player plays activity 1; returns the prize code the stand-in gave (if any). */
