@@ -239,6 +239,9 @@ public class AddPriceControl implements AddPricesModels {
 				((Activity)context).finish();
 			}
 		} catch (Exception E) {
+			// An answer without an image id (the server refused the upload) ends the wait with its msg.
+			DialogProgress.getInstance().unRegistDialogProgress();
+			ShowTipsModel.showTips(R.drawable.ic_address_bg, response.optString("msg", context.getString(R.string.time_outs)), context);
 		}
 
 	}

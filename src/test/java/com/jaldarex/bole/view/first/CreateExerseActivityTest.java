@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -252,6 +253,29 @@ public class CreateExerseActivityTest extends AppTestSupport {
         answer(create, request, add);
         assertFooterRow(create, 0, "一等奖", "一等奖品", "1");
         assertFooterRow(create, 1, "参与奖", "参与纪念品", "5");
+    }
+
+    @Test
+    public void refusedPictureUploadShowsTheServersMessageAndTheFormStays() throws Exception {
+        CreateExerseActivity create = openCreate();
+        click(create, R.id.ll_cract_addprices);
+        Intent request = shadowOf(create).getNextStartedActivity();
+        AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        type(add, R.id.tv_addprize_name, "电影票");
+        type(add, R.id.tv_addprize_sum, "2");
+        setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));
+        pickPicture(add, 0xd9342b);
+        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", "expired").commit();
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(() -> "请重新登录".equals(tip()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!add.isFinishing());
+
+        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", login.getString("gsid")).commit();
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(add::isFinishing);
+        answer(create, request, add);
+        assertFooterRow(create, 0, "一等奖", "电影票", "2");
     }
 
     @Test
