@@ -74,6 +74,9 @@ public class AddPriceControl implements AddPricesModels {
 		String uuid = SharePreModel.getUUid(context);
 		final String gsid = preferences.getString("gsid", "");
 		final String uid = preferences.getString("uid", "");
+		// Each submit collects its own ids, so none is kept from an earlier submit that failed.
+		listtops.clear();
+		idsBuffer.setLength(0);
 
 		// One POST is sent per selected image. Responses arrive asynchronously, and each one goes
 		// through InitShare.
@@ -128,8 +131,7 @@ public class AddPriceControl implements AddPricesModels {
 	}
 
 	/**
-	 * idsBuffer and listtops accumulate across all responses handled by this instance; nothing
-	 * here clears them.
+	 * idsBuffer and listtops accumulate the responses of one submit; PostImage clears them.
 	 */
 	StringBuffer idsBuffer=new StringBuffer();
 	private void InitShare(JSONObject response, final Context context,

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.images.Pic_GalleryActivity;
+import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.models.utils.view.chosepic.util.Bimp;
 import com.jaldarex.bole.models.utils.view.wheelview.WheelView;
 import com.jaldarex.bole.view.common.DataDialog;
@@ -276,6 +278,37 @@ public class CreateExerseActivityTest extends AppTestSupport {
         waitUntil(add::isFinishing);
         answer(create, request, add);
         assertFooterRow(create, 0, "一等奖", "电影票", "2");
+    }
+
+    @Test
+    public void submitAfterAFailedPictureSendsOnlyThePicturesLeft() throws Exception {
+        CreateExerseActivity create = openCreate();
+        click(create, R.id.ll_cract_addprices);
+        Intent request = shadowOf(create).getNextStartedActivity();
+        AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        type(add, R.id.tv_addprize_name, "电影票");
+        type(add, R.id.tv_addprize_sum, "2");
+        setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));
+        pickPicture(add, 0xd9342b);
+        pickPicture(add, 0x2b7bd9);
+        new File(Bimp.tempSelectBitmap.get(1).getImagePath()).delete();     // the second picture's file is gone
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(() -> app().getString(R.string.time_outs).equals(tip()));    // its upload failed
+        Thread.sleep(500);                                                    // the first picture's answer too
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = add.findViewById(R.id.gr_addprize);                  // the second picture is taken out
+        grid.performItemClick(null, 1, 1);
+        Activity gallery = Robolectric.buildActivity(Pic_GalleryActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((ViewPager) gallery.findViewById(R.id.gallery01)).setCurrentItem(1);
+        assertEquals("2/2", text(gallery, R.id.indicator));
+        click(gallery, R.id.gallery_del);
+        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(add::isFinishing);
+        answer(create, request, add);
+        assertFooterRow(create, 0, "一等奖", "电影票", "2");
+        assertEquals(1, ValidStatic.AddPrices.get(0).getImgIds().split(",").length);
     }
 
     @Test
