@@ -351,6 +351,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 						}
 						DialogProgress.getInstance().unRegistDialogProgress();
 					} catch (Exception e) {
+						onFailure(e);
 					}
 				}
 			});
