@@ -594,12 +594,17 @@ public class MerInfoControl implements MerInfoModels{
 				 				try {
 				 					postimages(con, path, tv_merinfo_name, tv_merinfo_indust, region, tv_merinfo_detailaddress, tv_merinfo_servicephone, tv_merinfo_weixin, Imageid, tv_merinfo_address, type, GetWeixinPath, GetWeixinId, Double.parseDouble(response.getJSONObject("result").getJSONObject("location").getString("lat")), Double.parseDouble(response.getJSONObject("result").getJSONObject("location").getString("lng")));
 								} catch (Exception e) {
-									
+									onFailure(e);
 								}
 				 			}			 	                       
+				 			@Override
+				 			public void onFailure(Throwable error) {
+				 				DialogProgress.getInstance().unRegistDialogProgress();
+				 				ShowTipsModel.showTips(R.drawable.ic_address_bg, con.getString(R.string.time_outs), con);
+				 			}
 				 			@Override  
 				 		   public void onFailure(Throwable error,String content){  
-
+				 				onFailure(error);
 				 		   }  
 				 		}); 
 					}else{

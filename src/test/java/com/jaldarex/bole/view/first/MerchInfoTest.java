@@ -169,6 +169,12 @@ public class MerchInfoTest extends AppTestSupport {
         click(edit, R.id.tv_topok);                          // the saved avatar
         waitUntil(() -> app().getString(R.string.time_outs).equals(tip()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        pickAvatar(edit, R.id.tv_topok);
+        click(edit, R.id.tv_topok);                          // a new avatar
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app().getString(R.string.time_outs), tip());
         assertFalse(edit.isFinishing());
     }
 
