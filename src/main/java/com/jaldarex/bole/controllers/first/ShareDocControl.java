@@ -114,8 +114,7 @@ public class ShareDocControl implements ShareDocModels{
 			}
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
-
-									
+				onFailure(arg0);
 			}
 		});
 		

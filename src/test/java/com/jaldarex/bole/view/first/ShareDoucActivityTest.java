@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jaldarex.bole.AppTestSupport;
@@ -105,6 +106,18 @@ public class ShareDoucActivityTest extends AppTestSupport {
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
         waitUntil(() -> call("statistics/activity?activityId=" + activityId + "&uid=" + ValidStatic.uid + "&gsid="
                 + ValidStatic.gsid).getJSONObject("data").getInt("forwardCnt") == 1);
+    }
+
+    @Test
+    public void failureBehindTheGatewayShowsTheTimeOutView() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject published = publish("1", "断线活动", "规则", now, now + 86400, new String[] {"1", "纪念品", "1"});
+        serverDownBehindGateway();
+        Intent intent = new Intent(app(), ShareDoucActivity.class)
+                .putExtra("activityId", published.getString("activityId")).putExtra("type", "1");
+        ShareDoucActivity share = Robolectric.buildActivity(ShareDoucActivity.class, intent).setup().get();
+        waitUntil(() -> share.findViewById(R.id.incl_sharetimeout).isShown());
+        assertEquals(View.GONE, share.findViewById(R.id.incl_sharedocu_dialogs).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers
