@@ -174,9 +174,14 @@ public class MerInfoControl implements MerInfoModels{
 										tv_merinfo_servicephone,
 										tv_merinfo_weixin, gsid, uid,
 										tv_merinfo_address, type, GetWeixinId, Latitude, Longitude);
+							}else{
+								// A refused upload shows the server's msg and closes the dialog.
+								ShowTipsModel.showTips(R.drawable.ic_address_bg, response.getString("msg")+ "", con);
+								DialogProgress.getInstance().unRegistDialogProgress();
 							}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onFailure(e);
 					}
 				}
 
@@ -227,9 +232,13 @@ public class MerInfoControl implements MerInfoModels{
 											tv_merinfo_servicephone,
 											tv_merinfo_weixin, gsid, uid,
 											tv_merinfo_address, type, GetWeixinId, Latitude, Longitude);
+								}else{
+									ShowTipsModel.showTips(R.drawable.ic_address_bg, response.getString("msg")+ "", con);
+									DialogProgress.getInstance().unRegistDialogProgress();
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailure(e);
 						}
 					}
 
@@ -310,9 +319,13 @@ public class MerInfoControl implements MerInfoModels{
 																tv_merinfo_servicephone,
 																tv_merinfo_weixin, gsid, uid,
 																tv_merinfo_address, type, GetWeixinId, Latitude, Longitude);
+													}else{
+														ShowTipsModel.showTips(R.drawable.ic_address_bg, response.getString("msg")+ "", con);
+														DialogProgress.getInstance().unRegistDialogProgress();
 													}
 											} catch (JSONException e) {
 												e.printStackTrace();
+												onFailure(e);
 											}
 										}
 
@@ -320,9 +333,13 @@ public class MerInfoControl implements MerInfoModels{
 								} catch (Exception e1) {
 
 								} 
+							}else{
+								ShowTipsModel.showTips(R.drawable.ic_address_bg, response.getString("msg")+ "", con);
+								DialogProgress.getInstance().unRegistDialogProgress();
 							}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onFailure(e);
 					}
 				}
 

@@ -150,6 +150,18 @@ public class MerchInfoTest extends AppTestSupport {
     }
 
     @Test
+    public void refusedAvatarUploadShowsTheServersMessage() throws Exception {
+        loginOnServer("13900139005");
+        MerchInfoActivity form = open();
+        fill(form);
+        app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("gsid", "expired").commit();
+        click(form, R.id.tv_topok);
+        waitUntil(() -> "请重新登录".equals(tip()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void geocoderFailureClosesTheDialogWithATip() throws Exception {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
