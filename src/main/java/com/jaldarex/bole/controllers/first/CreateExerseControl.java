@@ -242,6 +242,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 						// The progress dialog is closed after either branch.
 						DialogProgress.getInstance().unRegistDialogProgress();
 					} catch (Exception e) {
+						onFailure(e);
 					}
 				}
 			});
