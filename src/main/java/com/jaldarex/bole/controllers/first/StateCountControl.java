@@ -83,7 +83,7 @@ public class StateCountControl implements StateCountModels{
 			}
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
-
+				onFailure(arg0);
 			}
 		});
 	}

@@ -79,5 +79,10 @@ public class StateCountActivityTest extends AppTestSupport {
         MyStateCountActivity one = Robolectric.buildActivity(MyStateCountActivity.class, waitForStart(all)).setup().get();
         waitUntil(() -> one.findViewById(R.id.incl_mystatetimeout).isShown());
         assertEquals(View.GONE, one.findViewById(R.id.incl_mystate_dialogs).getVisibility());
+
+        click(main, R.id.ll_main_ranking);
+        StateCountActivity again = Robolectric.buildActivity(StateCountActivity.class, waitForStart(main)).setup().get();
+        waitUntil(() -> again.findViewById(R.id.incl_statetimeout).isShown());
+        assertEquals(View.GONE, again.findViewById(R.id.incl_statecount_dialogs).getVisibility());
     }
 }
