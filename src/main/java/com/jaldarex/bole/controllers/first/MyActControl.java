@@ -28,7 +28,8 @@ import org.json.JSONObject;
 public class MyActControl implements MyActModels {
 
 	/**
-	 * Items collect across pages. pt holds the page number last requested.
+	 * Items collect across pages. pt holds the page number last requested, less one while that
+	 * request has failed.
 	 */
 	private List<retArr> GetRetarr = new ArrayList<retArr>();
 	private int pt = 0;
@@ -55,10 +56,11 @@ public class MyActControl implements MyActModels {
 		System.out.println("Url"+Url);
 		HttpUntil.getJson(Url, new JsonHttpResponseHandler(){
 
-			// pt has already moved forward, so the next load-more after a failure asks for the
-			// following page.
+			// pt is moved back, so the next load-more after a failure asks for the failed page
+			// again.
 			@Override
 			public void onFailure(Throwable error) {
+				pt--;
 				incl_myactivity_dialogs.setVisibility(View.GONE);
 				lv_myactivity.setVisibility(View.GONE);
 				incl_timeout.setVisibility(View.VISIBLE);
