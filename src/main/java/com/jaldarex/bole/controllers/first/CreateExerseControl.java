@@ -113,6 +113,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 					incl_cract_dialogs.setVisibility(View.GONE);
 					my_cractivity.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					onFailure(e);
 				}
 			}
 		});
