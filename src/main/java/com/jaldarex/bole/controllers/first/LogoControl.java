@@ -91,7 +91,7 @@ public class LogoControl implements LogoModels {
 						}
 						DialogProgress.getInstance().unRegistDialogProgress();
 					} catch (Exception e) {
-
+						onFailure(e);
 					}
 				}
 			});
