@@ -124,6 +124,7 @@ public class MyActControl implements MyActModels {
 					incl_nointernet.setVisibility(View.GONE);
 					
 				} catch (Exception e) {
+					onFailure(e);
 				}
 			}
 			
