@@ -119,7 +119,7 @@ public class ActInfoControl implements ActInfoModels{
 							""+response.getString("msg"), context);
 				}
 				}catch(Exception E){
-					
+					ShowTipsModel.showTips(R.drawable.ic_address_bg, context.getString(R.string.time_outs), context);
 				}
 	 
 			}
