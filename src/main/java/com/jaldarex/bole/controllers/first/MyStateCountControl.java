@@ -72,6 +72,7 @@ public class MyStateCountControl implements MyStateCountModels {
 					incl_mystate_dialogs.setVisibility(View.GONE);
 					ll_topsmystatecount.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					onFailure(e);
 				}
 			}
 
