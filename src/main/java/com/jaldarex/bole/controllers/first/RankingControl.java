@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Pages through the ranking of one activity. GetRetarr holds every row loaded since the last
- * refresh, and pt is the last page requested.
+ * refresh, and pt is the last page requested, less one while that request has failed.
  */
 public class RankingControl implements RankingModels{
 	private List<retArr> GetRetarr=new ArrayList<retArr>();
@@ -51,6 +51,8 @@ public class RankingControl implements RankingModels{
 					new JsonHttpResponseHandler() {
 						@Override
 						public void onFailure(Throwable arg0) {
+							// The failed page is asked for again next time.
+							pt--;
 							incl_ranking_dialogs.setVisibility(View.GONE);
 							ll_ranking_content.setVisibility( View.GONE);
 							incl_timeout.setVisibility(View.VISIBLE);					
