@@ -72,6 +72,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 
 			@Override
 			public void onFailure(Throwable error, String content) {
+				onFailure(error);
 			}
 
 			@Override
@@ -112,6 +113,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 					incl_cract_dialogs.setVisibility(View.GONE);
 					my_cractivity.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					onFailure(e);
 				}
 			}
 		});
@@ -241,6 +243,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 						// The progress dialog is closed after either branch.
 						DialogProgress.getInstance().unRegistDialogProgress();
 					} catch (Exception e) {
+						onFailure(e);
 					}
 				}
 			});
@@ -350,6 +353,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 						}
 						DialogProgress.getInstance().unRegistDialogProgress();
 					} catch (Exception e) {
+						onFailure(e);
 					}
 				}
 			});

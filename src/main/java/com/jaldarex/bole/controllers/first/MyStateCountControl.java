@@ -72,13 +72,14 @@ public class MyStateCountControl implements MyStateCountModels {
 					incl_mystate_dialogs.setVisibility(View.GONE);
 					ll_topsmystatecount.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
+					onFailure(e);
 				}
 			}
 
-			// This two-argument overload does nothing. The view switching is in the
-			// single-argument onFailure above.
+			// A failure that carries a text page goes on to the single-argument onFailure above.
 			@Override
 			public void onFailure(Throwable error, String content) {
+				onFailure(error);
 			}
 			
 		});

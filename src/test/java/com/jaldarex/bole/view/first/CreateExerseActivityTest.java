@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.images.Pic_GalleryActivity;
+import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.models.utils.view.chosepic.util.Bimp;
 import com.jaldarex.bole.models.utils.view.wheelview.WheelView;
 import com.jaldarex.bole.view.common.DataDialog;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -347,6 +350,60 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void refusedPictureUploadShowsTheServersMessageAndTheFormStays() throws Exception {
+        CreateExerseActivity create = openCreate();
+        click(create, R.id.ll_cract_addprices);
+        Intent request = shadowOf(create).getNextStartedActivity();
+        AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        type(add, R.id.tv_addprize_name, "电影票");
+        type(add, R.id.tv_addprize_sum, "2");
+        setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));
+        pickPicture(add, 0xd9342b);
+        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", "expired").commit();
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(() -> "请重新登录".equals(tip()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!add.isFinishing());
+
+        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", login.getString("gsid")).commit();
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(add::isFinishing);
+        answer(create, request, add);
+        assertFooterRow(create, 0, "一等奖", "电影票", "2");
+    }
+
+    @Test
+    public void submitAfterAFailedPictureSendsOnlyThePicturesLeft() throws Exception {
+        CreateExerseActivity create = openCreate();
+        click(create, R.id.ll_cract_addprices);
+        Intent request = shadowOf(create).getNextStartedActivity();
+        AddPricesActivity add = Robolectric.buildActivity(AddPricesActivity.class, request).setup().get();
+        type(add, R.id.tv_addprize_name, "电影票");
+        type(add, R.id.tv_addprize_sum, "2");
+        setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));
+        pickPicture(add, 0xd9342b);
+        pickPicture(add, 0x2b7bd9);
+        new File(Bimp.tempSelectBitmap.get(1).getImagePath()).delete();     // the second picture's file is gone
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(() -> app().getString(R.string.time_outs).equals(tip()));    // its upload failed
+        Thread.sleep(500);                                                    // the first picture's answer too
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = add.findViewById(R.id.gr_addprize);                  // the second picture is taken out
+        grid.performItemClick(null, 1, 1);
+        Activity gallery = Robolectric.buildActivity(Pic_GalleryActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((ViewPager) gallery.findViewById(R.id.gallery01)).setCurrentItem(1);
+        assertEquals("2/2", text(gallery, R.id.indicator));
+        click(gallery, R.id.gallery_del);
+        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        click(add, R.id.rel_addprize_tops);
+        waitUntil(add::isFinishing);
+        answer(create, request, add);
+        assertFooterRow(create, 0, "一等奖", "电影票", "2");
+        assertEquals(1, ValidStatic.AddPrices.get(0).getImgIds().split(",").length);
+    }
+
+    @Test
     public void previewShowsTheStandInsPreviewPage() throws Exception {
         CreateExerseActivity create = openCreate();
         pickGame(create, 2);
@@ -368,6 +425,17 @@ public class CreateExerseActivityTest extends AppTestSupport {
         assertTrue(html, html.contains("预览：刮刮乐试玩") && html.contains("刮刮乐") && html.contains("刮开即知")
                 && html.contains("优惠券"));
         assertEquals(0, mine("activity/list").getJSONArray("retArr").length());   // nothing stored
+    }
+
+    @Test
+    public void gameListFailingBehindTheGatewayShowsTheTimeOutView() throws Exception {
+        serverDownBehindGateway();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_main_create);
+        CreateExerseActivity create = Robolectric.buildActivity(CreateExerseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(() -> create.findViewById(R.id.incl_cracttimeout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, create.findViewById(R.id.incl_cract_dialogs).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers

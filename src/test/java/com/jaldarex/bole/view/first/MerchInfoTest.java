@@ -23,6 +23,7 @@ import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.controllers.first.MerInfoControl;
+import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.view.address.MerinfoAddActivity;
 import com.jaldarex.bole.view.common.MerDustDialog;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -161,6 +163,47 @@ public class MerchInfoTest extends AppTestSupport {
         click(dialog, R.id.btn_negativeButton);
         answer(form, ask, dialog);
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void refusedAvatarUploadShowsTheServersMessage() throws Exception {
+        loginOnServer("13900139005");
+        MerchInfoActivity form = open();
+        fill(form);
+        app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("gsid", "expired").commit();
+        click(form, R.id.tv_topok);
+        waitUntil(() -> "请重新登录".equals(tip()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void geocoderFailureClosesTheDialogWithATip() throws Exception {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        // a profile saved without coordinates, as the next login on the login screen keeps it
+        loginOnServer("13900139004");
+        call("merchant/edit?", "gsid", ValidStatic.gsid, "uid", ValidStatic.uid, "avatar", upload(), "name", "小王烧烤",
+                "category", "休闲娱乐", "region", "440103", "address", "天河路1号", "tel", "020-88886666", "wechat", "xiaowang");
+        final Activity login = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        type(login, R.id.tv_logo_phone, "13900139004");
+        type(login, R.id.tv_logo_codes, smsCode(login));
+        click(login, R.id.btn_logo_logo);
+        assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+
+        Intent intent = new Intent(app(), MerchInfoActivity.class).putExtra("type", "1");
+        MerchInfoActivity edit = Robolectric.buildActivity(MerchInfoActivity.class, intent).setup().get();
+        serverDownBehindGateway();                           // the geocoder's too
+        click(edit, R.id.tv_topok);                          // the saved avatar
+        waitUntil(() -> app().getString(R.string.time_outs).equals(tip()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        pickAvatar(edit, R.id.tv_topok);
+        click(edit, R.id.tv_topok);                          // a new avatar
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app().getString(R.string.time_outs), tip());
+        assertFalse(edit.isFinishing());
     }
 
     /** The form as the login opens it for a new merchant, once the industries have come in. */
