@@ -62,7 +62,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 						}
 					}
 					@Override
-					public void onFailure(Throwable error, String content) {
+					public void onFailure(Throwable error) {
 						WXEntryActivity.this.finish();
 					}
 				});
