@@ -176,7 +176,10 @@ public class RankingAdapt extends BaseAdapter {
 		
 		
 		// Status "2" selects the _touch icon set. Levels 1 to 5 get the same labels in either
-		// branch; any other level clears the label and icon a recycled row may still show.
+		// branch; any other level keeps the label and icon cleared here, so a recycled row shows
+		// none.
+		holder.img_ranking_righticon.setImageDrawable(null);
+		holder.tv_ranking_level.setText("");
 		if(status.equals("2")){
 			if(currentItem.getPrizeLevel().equals("1")){
 				Drawable btnDrawable = context.getResources().getDrawable(R.drawable.ic_prize_numberone_touch);   
@@ -201,11 +204,9 @@ public class RankingAdapt extends BaseAdapter {
 			}else{
 				
 				if(currentItem.getPrizeLevel().length() == 0 ){
-					holder.img_ranking_righticon.setImageDrawable(null);
-					holder.tv_ranking_level.setText("");
+					
 				}else{
-					holder.img_ranking_righticon.setImageDrawable(null);
-					holder.tv_ranking_level.setText("");
+					
 				}
 			}
 			
@@ -234,11 +235,9 @@ public class RankingAdapt extends BaseAdapter {
 			}else{
 				
 				if(currentItem.getPrizeLevel().length() == 0 ){
-					holder.img_ranking_righticon.setImageDrawable(null);
-					holder.tv_ranking_level.setText("");
+					
 				}else{
-					holder.img_ranking_righticon.setImageDrawable(null);
-					holder.tv_ranking_level.setText("");
+					
 				}
 			}
 			
