@@ -30,8 +30,6 @@ public class WheelView extends LinearLayout {
 	private boolean mCyclic = false;
 
 	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final Paint mLinePaint = new Paint();
 	private final int mTouchSlop;
@@ -76,10 +74,6 @@ public class WheelView extends LinearLayout {
 		rebuild();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return mAdapter;
-	}
-
 	public int getCurrentItem() {
 		return mCurrentItem;
 	}
@@ -111,41 +105,13 @@ public class WheelView extends LinearLayout {
 		rebuild();
 	}
 
-	public int getVisibleItems() {
-		return mVisibleItems;
-	}
-
 	public void setCyclic(boolean isCyclic) {
 		mCyclic = isCyclic;
 		rebuild();
 	}
 
-	public boolean isCyclic() {
-		return mCyclic;
-	}
-
 	public void addChangingListener(OnWheelChangedListener listener) {
 		mChangingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		mScrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		mScrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.remove(listener);
 	}
 
 	private int itemsCount() {
@@ -226,9 +192,6 @@ public class WheelView extends LinearLayout {
 			if (!mDragging && Math.abs(event.getY() - mDownY) > mTouchSlop) {
 				mDragging = true;
 				mLastY = event.getY();
-				for (OnWheelScrollListener l : mScrollingListeners) {
-					l.onScrollingStarted(this);
-				}
 			}
 			if (mDragging) {
 				mDragOffset += event.getY() - mLastY;
@@ -251,9 +214,6 @@ public class WheelView extends LinearLayout {
 		case MotionEvent.ACTION_CANCEL:
 			if (mDragging) {
 				mDragging = false;
-				for (OnWheelScrollListener l : mScrollingListeners) {
-					l.onScrollingFinished(this);
-				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				int row = 0;
 				for (int i = 0; i < getChildCount(); i++) {
@@ -263,9 +223,6 @@ public class WheelView extends LinearLayout {
 				}
 				int index = indexOfRow(row);
 				if (index >= 0) {
-					for (OnWheelClickedListener l : mClickingListeners) {
-						l.onItemClicked(this, index);
-					}
 					setCurrentItem(index);
 				}
 			}
