@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import net.tsz.afinal.bitmap.core.BitmapDisplayConfig;
 
@@ -24,11 +23,8 @@ public class ProtocolManager {
 				.cacheOnDisk(true).build();
 	}
 
+	/** The loader itself is configured once by MyApplication. */
 	public static synchronized ProtocolManager getInstance(Context context) {
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(
-					ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
 		if (instance == null) {
 			instance = new ProtocolManager();
 		}
@@ -41,8 +37,7 @@ public class ProtocolManager {
 
 	/** 使用 config 中的加载中/加载失败图片作为占位图 */
 	public void loadImage(ImageView view, String url, BitmapDisplayConfig config) {
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-				.cacheInMemory(true).cacheOnDisk(true);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cloneFrom(options);
 		if (config != null) {
 			if (config.getLoadingBitmap() != null) {
 				builder.showImageOnLoading(new BitmapDrawable(view.getResources(),

@@ -15,17 +15,10 @@ public class ImageLoadercomm {
 
 	private static ImageLoadercomm instance;
 
-	private final int mThreadCount;
-	private final Type mType;
-
-	private ImageLoadercomm(int threadCount, Type type) {
-		mThreadCount = threadCount;
-		mType = type;
-	}
-
+	/** threadCount and type are the callers' wishes; Universal Image Loader keeps its own threads and order. */
 	public static synchronized ImageLoadercomm getInstance(int threadCount, Type type) {
 		if (instance == null) {
-			instance = new ImageLoadercomm(threadCount, type);
+			instance = new ImageLoadercomm();
 		}
 		return instance;
 	}
