@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -61,7 +60,7 @@ public abstract class AppTestSupport {
         ValidStatic.request_ischose = -1;
         ValidStatic.AddPrices = new ArrayList<>();
         ValidStatic.AddLevelMap = new ArrayList<>();
-        setStatic("com.jaldarex.bole.models.first.base.ShowTipsModel", "tipsToast", null);
+        clearTip();
     }
 
     @After
@@ -113,6 +112,11 @@ public abstract class AppTestSupport {
         Object toast = getStatic("com.jaldarex.bole.models.first.base.ShowTipsModel", "tipsToast");
         if (toast == null) return null;
         return ((TextView) ((android.widget.Toast) toast).getView().findViewById(R.id.tips_msg)).getText().toString();
+    }
+
+    /** Forgets the last tip, so the next one is told apart from an earlier one with the same text. */
+    protected static void clearTip() throws Exception {
+        setStatic("com.jaldarex.bole.models.first.base.ShowTipsModel", "tipsToast", null);
     }
 
     protected static void click(Activity a, int id) {
@@ -194,10 +198,7 @@ public abstract class AppTestSupport {
             try (OutputStream out = c.getOutputStream()) { out.write(b.toString().getBytes("UTF-8")); }
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return new JSONObject(out.toString("UTF-8"));
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
         }
     }
 

@@ -17,7 +17,6 @@ import com.jaldarex.bole.AppTestSupport;
 import com.jaldarex.bole.MainActivity;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
-import com.jaldarex.bole.models.first.base.ShowTipsModel;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.wxapi.WXEntryActivity;
 
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** J11: the share texts of a published activity, one edited in EditDocuActivity and shared to WeChat. */
@@ -172,12 +170,5 @@ public class ShareDoucActivityTest extends AppTestSupport {
 
     private static String rowText(ListView list, int position, int id) {
         return text(list.getAdapter().getView(position, null, list), id);
-    }
-
-    /** Forgets the last tip, so the next one is told apart from an earlier one with the same text. */
-    private static void clearTip() throws Exception {
-        Field f = ShowTipsModel.class.getDeclaredField("tipsToast");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }
