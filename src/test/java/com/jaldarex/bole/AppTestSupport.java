@@ -228,7 +228,7 @@ public abstract class AppTestSupport {
         return res.getJSONObject("data");
     }
 
-    /** Uploads the launcher icon as the logged-in merchant, a multipart POST as the app's upload is (E5); its imgId. */
+    /** Uploads the launcher icon as the logged-in merchant, a multipart POST to system/upload as the app's upload is; its imgId. */
     protected String upload() throws Exception {
         String b = "----apptest";
         HttpURLConnection c = (HttpURLConnection) new URL(base + "system/upload?").openConnection();
@@ -249,7 +249,7 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Publishes an activity as the logged-in merchant (E8). Each prize is {level, name, number} or {level, name,
+     * Publishes an activity as the logged-in merchant (activity/add). Each prize is {level, name, number} or {level, name,
      * number, imgIds}, valid until the activity ends. Returns the answer's data (activityId, shareLink).
      */
     protected JSONObject publish(String gameId, String name, String rules, long start, long end, String[]... prizes)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the home page loads the app configuration into the `userurl` preferences. */
+/** The home page loads the app configuration into the `userurl` preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class MainConfigTest extends AppTestSupport {
     @Test

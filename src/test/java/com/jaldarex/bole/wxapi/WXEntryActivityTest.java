@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: WeChat's answer after a share; a success counts one forward of the shared activity and closes. */
+/** WeChat's answer after a share: a success counts one forward of the shared activity and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest extends AppTestSupport {
     private String uid, gsid, activityId;

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** J13: a row of my activities opens its detail; a prize opens its read-only detail, a picture the pager. */
+/** A row of my activities opens its detail; a prize opens its read-only detail, a picture the pager. */
 @RunWith(RobolectricTestRunner.class)
 public class ActInfoActivityTest extends AppTestSupport {
 

@@ -47,7 +47,7 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-/** J8 create and publish an activity, J9 its prizes, J10 its preview, from the home page against the stand-in. */
+/** Creating and publishing an activity, its prizes and its preview, from the home page against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExerseActivityTest extends AppTestSupport {
     private JSONObject login;

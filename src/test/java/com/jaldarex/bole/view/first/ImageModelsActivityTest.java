@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** J18c: the prize-picture template page; following a picture's link saves that picture to the gallery. */
+/** The prize-picture template page; following a picture's link saves that picture to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageModelsActivityTest extends AppTestSupport {
 

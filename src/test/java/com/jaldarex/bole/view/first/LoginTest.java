@@ -29,7 +29,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J2-J4: login codes by SMS and by voice, and the login itself, from the login screen. */
+/** Login codes by SMS and by voice, and the login itself, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();

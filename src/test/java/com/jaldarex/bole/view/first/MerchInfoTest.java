@@ -44,7 +44,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J6: a new merchant completes the brand profile on the screen the login opens (type "0"). */
+/** A new merchant completes the brand profile on the screen the login opens (type "0"). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchInfoTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AppServer;
 
-/** J12: my activities, a page at a time, with the empty and time-out panels. */
+/** My activities, a page at a time, with the empty and time-out panels. */
 @RunWith(RobolectricTestRunner.class)
 public class MyExerceActivityTest extends AppTestSupport {
     private static final String[] COFFEE = {"1", "咖啡券", "1"};

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J16: a winner's prize code, scanned with the camera or typed, is checked on the server. */
+/** A winner's prize code, scanned with the camera or typed, is checked on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeCodeTest extends AppTestSupport {
     private String picture;   // the prize picture's url on the stand-in

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: "排名" on a row of my activities shows its players in score order with their prize levels. */
+/** "排名" on a row of my activities shows its players in score order with their prize levels. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest extends AppTestSupport {
     private static final String[][] PRIZES = {{"1", "奖杯", "1"}, {"2", "奖牌", "1"}, {"5", "贴纸", ""}};

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J20: settings from the home page (version, about, agreement, brand profile, feedback) and logging out. */
+/** Settings from the home page (version, about, agreement, brand profile, feedback) and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
     static final String MOB = "13800138000";

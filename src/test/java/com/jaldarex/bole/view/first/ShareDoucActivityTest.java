@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J11: the share texts of a published activity, one edited in EditDocuActivity and shared to WeChat. */
+/** The share texts of a published activity, one edited in EditDocuActivity and shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDoucActivityTest extends AppTestSupport {
 
@@ -153,7 +153,7 @@ public class ShareDoucActivityTest extends AppTestSupport {
     // ---------------------------------------------------------------- helpers
 
     /**
-     * Publishes an activity with one first prize, then opens ShareDoucActivity as J8's publish does
+     * Publishes an activity with one first prize, then opens ShareDoucActivity as publishing from the create screen does
      * (CreateExerseControl.PostData), with its list loaded.
      */
     private ShareDoucActivity openAfterPublishing(String name, String rules, String prize, String imgIds) throws Exception {

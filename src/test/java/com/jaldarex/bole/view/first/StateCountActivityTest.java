@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the statistics tile shows the merchant's players and one row per activity; a row shows that activity's counts. */
+/** The statistics tile shows the merchant's players and one row per activity; a row shows that activity's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class StateCountActivityTest extends AppTestSupport {
 

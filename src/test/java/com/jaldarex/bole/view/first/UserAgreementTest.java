@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the user agreement opens from the login screen. */
+/** The user agreement opens from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementTest extends AppTestSupport {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17 the activity square and J18a/b the joined-activities and my-prizes pages, with their sharing. */
+/** The activity square, the joined-activities page and the my-prizes page, with their sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends AppTestSupport {
     private final List<SHARE_MEDIA> shared = new ArrayList<>();
@@ -163,7 +163,7 @@ public class WebPagesTest extends AppTestSupport {
         return Robolectric.buildActivity(SquaresUrlActivity.class, next).setup().get();
     }
 
-    /** Follows, as the WebView would, the page's one link to the activity, and waits for its share content (E16). */
+    /** Follows, as the WebView would, the page's one link to the activity, and waits for its share content (activity/sharecontent). */
     private void followActivityLink(Activity a, String id) throws Exception {
         WebView web = a.findViewById(R.id.web);
         List<String> links = links(shadowOf(web).getLastLoadedUrl());
