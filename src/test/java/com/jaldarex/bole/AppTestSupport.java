@@ -85,7 +85,7 @@ public abstract class AppTestSupport {
         gateway.start();
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -230,18 +230,18 @@ public abstract class AppTestSupport {
 
     /** Uploads the launcher icon as the logged-in merchant, a multipart POST to system/upload as the app's upload is; its imgId. */
     protected String upload() throws Exception {
-        String b = "----apptest";
+        String boundary = "----apptest";
         HttpURLConnection c = (HttpURLConnection) new URL(base + "system/upload?").openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = c.getOutputStream()) {
-            for (String[] f : new String[][] {{"type", "avatar"}, {"gsid", ValidStatic.gsid}, {"uid", ValidStatic.uid}}) {
-                out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n").getBytes("UTF-8"));
+            for (String[] field : new String[][] {{"type", "avatar"}, {"gsid", ValidStatic.gsid}, {"uid", ValidStatic.uid}}) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n").getBytes("UTF-8"));
             }
-            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"a.png\"\r\n"
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"FileData\"; filename=\"a.png\"\r\n"
                     + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
             out.write(Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png")));
-            out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
         }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("imgId");
@@ -269,7 +269,7 @@ public abstract class AppTestSupport {
     /** The activities whose onResume reaches the framework's from now on, as the application's lifecycle callbacks see them. */
     protected static List<Activity> watchResumes() {
         final List<Activity> resumed = new ArrayList<>();
-        ((Application) app()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity a) { resumed.add(a); }
             @Override public void onActivityCreated(Activity a, Bundle state) {}
             @Override public void onActivityStarted(Activity a) {}

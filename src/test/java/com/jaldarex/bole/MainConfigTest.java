@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainConfigTest extends AppTestSupport {
     @Test
     public void homePageStoresConfiguredAddresses() throws Exception {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         loginOnServer("13700137000");
         Robolectric.buildActivity(MainActivity.class).setup();
         // the answer must come even when nothing but the request holds its handler and memory is collected

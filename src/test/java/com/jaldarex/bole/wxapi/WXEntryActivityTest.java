@@ -3,9 +3,11 @@ package com.jaldarex.bole.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.jaldarex.bole.AppTestSupport;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,17 +29,17 @@ public class WXEntryActivityTest extends AppTestSupport {
         long now = System.currentTimeMillis() / 1000;
         activityId = publish("2", "转发测试", "", now, now + 86400, new String[] {"5", "纪念品", "5"}).getString("activityId");
         // the activity the merchant shared from a web page (SharePreModel.BaseSharActivityId)
-        app().getSharedPreferences("WebActivityUrl", 0).edit().putString("ActivityId", activityId).commit();
+        app().getSharedPreferences("WebActivityUrl", Context.MODE_PRIVATE).edit().putString("ActivityId", activityId).commit();
     }
 
     @Test
     public void successCountsOneForwardAndCloses() throws Exception {
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", 0)).setup().get();
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", BaseResp.ErrCode.ERR_OK)).setup().get();
         waitUntil(wx::isFinishing);
         waitUntil(() -> forwards() > 0);
         Thread.sleep(300);
         assertEquals(1, forwards());
-        assertEquals("1", app().getSharedPreferences("WebUpdate", 0).getString("Update", ""));
+        assertEquals("1", app().getSharedPreferences("WebUpdate", Context.MODE_PRIVATE).getString("Update", ""));
     }
 
     @Test

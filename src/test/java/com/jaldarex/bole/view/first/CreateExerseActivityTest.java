@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -128,12 +129,12 @@ public class CreateExerseActivityTest extends AppTestSupport {
         assertEquals(0, mine("activity/list").getJSONArray("retArr").length());
 
         // The server's refusal (a session that is no longer valid) shows its msg and keeps the draft.
-        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", "expired").commit();
+        app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("gsid", "expired").commit();
         click(create, R.id.tv_cract_create);
         waitUntil(() -> "请重新登录".equals(tip()));
         assertTrue(!create.isFinishing());
 
-        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", login.getString("gsid")).commit();
+        app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("gsid", login.getString("gsid")).commit();
         click(create, R.id.tv_cract_create);
         Intent share = waitForStart(create);
         JSONObject info = mine("activity/info", "activityId", share.getStringExtra("activityId"));
@@ -359,13 +360,13 @@ public class CreateExerseActivityTest extends AppTestSupport {
         type(add, R.id.tv_addprize_sum, "2");
         setTime(add, R.id.rel_addprize_data, DataDialogAddlevel.class, inMinutes(30 * 24 * 60));
         pickPicture(add, 0xd9342b);
-        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", "expired").commit();
+        app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("gsid", "expired").commit();
         click(add, R.id.rel_addprize_tops);
         waitUntil(() -> "请重新登录".equals(tip()));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!add.isFinishing());
 
-        app().getSharedPreferences("usermessage", 0).edit().putString("gsid", login.getString("gsid")).commit();
+        app().getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("gsid", login.getString("gsid")).commit();
         click(add, R.id.rel_addprize_tops);
         waitUntil(add::isFinishing);
         answer(create, request, add);
@@ -476,22 +477,22 @@ public class CreateExerseActivityTest extends AppTestSupport {
     }
 
     /** Opens a date dialog from the row, turns its wheels to the time and feeds its answer back. */
-    private static void setTime(Activity from, int row, Class<? extends Activity> dialog, Calendar when) {
+    private static void setTime(Activity from, int row, Class<? extends Activity> dialogClass, Calendar when) {
         click(from, row);
         Intent request = shadowOf(from).getNextStartedActivity();
-        assertEquals(dialog.getName(), request.getComponent().getClassName());
-        Activity d = Robolectric.buildActivity(dialog, request).setup().get();
-        wheel(d, R.id.year).setCurrentItem(when.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
-        wheel(d, R.id.month).setCurrentItem(when.get(Calendar.MONTH));
-        wheel(d, R.id.day).setCurrentItem(when.get(Calendar.DAY_OF_MONTH) - 1);
-        wheel(d, R.id.time).setCurrentItem(when.get(Calendar.HOUR_OF_DAY));
-        wheel(d, R.id.min).setCurrentItem(when.get(Calendar.MINUTE));
-        click(d, R.id.btn_positiveButton);
-        answer(from, request, d);
+        assertEquals(dialogClass.getName(), request.getComponent().getClassName());
+        Activity dialog = Robolectric.buildActivity(dialogClass, request).setup().get();
+        wheel(dialog, R.id.year).setCurrentItem(when.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        wheel(dialog, R.id.month).setCurrentItem(when.get(Calendar.MONTH));
+        wheel(dialog, R.id.day).setCurrentItem(when.get(Calendar.DAY_OF_MONTH) - 1);
+        wheel(dialog, R.id.time).setCurrentItem(when.get(Calendar.HOUR_OF_DAY));
+        wheel(dialog, R.id.min).setCurrentItem(when.get(Calendar.MINUTE));
+        click(dialog, R.id.btn_positiveButton);
+        answer(from, request, dialog);
     }
 
-    private static WheelView wheel(Activity d, int id) {
-        return d.findViewById(id);
+    private static WheelView wheel(Activity dialog, int id) {
+        return dialog.findViewById(id);
     }
 
     private static Calendar inMinutes(int minutes) {

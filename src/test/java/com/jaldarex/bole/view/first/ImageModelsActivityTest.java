@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -72,7 +73,7 @@ public class ImageModelsActivityTest extends AppTestSupport {
     private ImageModelsActivity openTemplates() throws Exception {
         loginOnServer("13800000018");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> !main.getSharedPreferences("userurl", 0).getString("prizeImagesDownloadUrl", "").isEmpty());
+        waitUntil(() -> !main.getSharedPreferences("userurl", Context.MODE_PRIVATE).getString("prizeImagesDownloadUrl", "").isEmpty());
         click(main, R.id.ll_main_create);
         CreateExerseActivity create = Robolectric.buildActivity(CreateExerseActivity.class, waitForStart(main)).setup().get();
         click(create, R.id.ll_cract_addprices);

@@ -40,7 +40,7 @@ public class LoginTest extends AppTestSupport {
     public void keepConsole() {
         out = System.out;
         System.setOut(new PrintStream(new TeeStream(out, console), true));
-        shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +50,7 @@ public class MerchInfoTest extends AppTestSupport {
     /** The Baidu location stand-in reports the platform's last known location. */
     @Before
     public void location() {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(23.1291);
@@ -84,8 +83,7 @@ public class MerchInfoTest extends AppTestSupport {
         // the next login, on the login screen, finds the profile complete and goes straight to the home page
         final Activity login = Robolectric.buildActivity(LogoActivity.class).setup().get();
         type(login, R.id.tv_logo_phone, "13900139000");
-        String code = smsCode(login);
-        type(login, R.id.tv_logo_codes, code);
+        type(login, R.id.tv_logo_codes, smsCode(login));
         click(login, R.id.btn_logo_logo);
         assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
         assertEquals("广东省广州市荔湾区", user.getString("regionName", ""));
@@ -229,7 +227,7 @@ public class MerchInfoTest extends AppTestSupport {
         click(form, R.id.ll_merinfo_indust);
         Intent open = shadowOf(form).getNextStartedActivity();
         Activity dialog = Robolectric.buildActivity(MerDustDialog.class, open).setup().get();
-        ListView list = (ListView) dialog.findViewById(R.id.lv_dialmerinfo_dust);
+        ListView list = dialog.findViewById(R.id.lv_dialmerinfo_dust);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         answer(form, open, dialog);
     }

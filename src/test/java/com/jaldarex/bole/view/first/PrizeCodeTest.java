@@ -119,7 +119,7 @@ public class PrizeCodeTest extends AppTestSupport {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());   // the device's back camera
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, next).setup().get();
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) cb.surfaceCreated(holder);
         return scanner;
     }

@@ -19,6 +19,7 @@ import com.jaldarex.bole.R;
 import com.jaldarex.bole.models.first.base.CropImageActivity;
 import com.jaldarex.bole.models.utils.statics.ValidStatic;
 import com.jaldarex.bole.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -133,7 +134,7 @@ public class ShareDoucActivityTest extends AppTestSupport {
     @Test
     public void weChatsAnswerCountsAForwardOfTheSharedActivity() throws Exception {
         String activityId = openAfterPublishing("转发计数", "规则", "纪念品", upload()).getIntent().getStringExtra("activityId");
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", BaseResp.ErrCode.ERR_OK)).setup();
         waitUntil(() -> call("statistics/activity?activityId=" + activityId + "&uid=" + ValidStatic.uid + "&gsid="
                 + ValidStatic.gsid).getJSONObject("data").getInt("forwardCnt") == 1);
     }

@@ -28,7 +28,7 @@ public class UserAgreementTest extends AppTestSupport {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(UseAgreActivity.class.getName(), next.getComponent().getClassName());
         Activity agree = Robolectric.buildActivity(UseAgreActivity.class, next).setup().get();
-        assertEquals("用户协议", ((TextView) agree.findViewById(R.id.tv_toptxt)).getText().toString());
+        assertEquals("用户协议", text(agree, R.id.tv_toptxt));
         assertTrue(shows(agree.getWindow().getDecorView(), "搏乐用户协议"));
         click(agree, R.id.rel_topexit);
         assertTrue(agree.isFinishing());

@@ -156,7 +156,7 @@ public class WebPagesTest extends AppTestSupport {
     /** MainActivity loads the page addresses; its square tile opens the square. */
     private SquaresUrlActivity openSquare() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> !main.getSharedPreferences("userurl", 0).getString("square", "").isEmpty());
+        waitUntil(() -> !main.getSharedPreferences("userurl", Context.MODE_PRIVATE).getString("square", "").isEmpty());
         click(main, R.id.rel_main_squares);
         Intent next = waitForStart(main);
         assertEquals(SquaresUrlActivity.class.getName(), next.getComponent().getClassName());
