@@ -11,8 +11,8 @@ import android.widget.TextView;
  * checked Exception.
  */
 public interface ActInfoModels {
-    public void InitLists(Context context, ListView listview,TextView maxprizes,TextView delRankTitle,
-                          TextView delRankBottom,TextView changeID,TextView maxIntegral,
-                          ImageView img,String type,
-                          TextView xlistviews,RelativeLayout rl_Not) throws Exception;
+    public void InitLists(Context context, ListView listView,TextView tv_activityinfo_start,TextView tv_activityinfo_end,
+                          TextView cl_activityinfo_desc,TextView tv_activityinfo_actname,TextView tv_activityinfo_name,
+                          ImageView iv_activityinfo,String activityId,
+                          TextView cl_activityinfo_descover,RelativeLayout rel_activinfo_sums) throws Exception;
 }

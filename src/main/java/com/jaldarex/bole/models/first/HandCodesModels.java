@@ -6,8 +6,8 @@ import com.jaldarex.bole.models.utils.view.ClearEditTextView;
 
 public interface HandCodesModels {
     /**
-     * Takes the phone number as a string and the code entry as an edit field.
+     * Takes the prize code as the string codes and the code entry as the edit field tv_handcode_edit.
      */
-    void PostCodes( Context context,String userPhone,ClearEditTextView editText) throws Exception;
+    void PostCodes( Context con,String codes,ClearEditTextView tv_handcode_edit) throws Exception;
 
 }

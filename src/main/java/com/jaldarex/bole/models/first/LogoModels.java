@@ -11,19 +11,19 @@ import com.jaldarex.bole.models.utils.view.codes.CodeButton;
 public interface LogoModels {
 
     /**
-     * Both methods take the same widgets, but in TimeOutPost button_post comes before button_hand.
+     * Both methods take the same widgets in the same order; only GetCodesPost also takes a type.
      */
-    void GetCodesPost(CodeButton button, Button button_hand, Button button_post, ClearEditTextView ce_phone, EditText et_test, TextView tv_time, Context context, String smsType) throws Exception;
+    void GetCodesPost(CodeButton btn_logo_timeout, Button btn_logo_getcodes, Button btn_logo_logo, ClearEditTextView tv_logo_phone, EditText tv_logo_codes, TextView tv_logo_noget, Context con, String type) throws Exception;
 
-    void TimeOutPost(CodeButton button , Button button_post , Button button_hand , ClearEditTextView ce_phone , EditText et_test , TextView tv_time,Context context ) throws Exception;
+    void TimeOutPost(CodeButton btn_logo_timeout , Button btn_logo_getcodes , Button btn_logo_logo , ClearEditTextView tv_logo_phone , EditText tv_logo_codes , TextView tv_logo_noget,Context con ) throws Exception;
 
-    boolean LogoPost(ClearEditTextView phone, EditText test_code,   Context context) throws Exception;
+    boolean LogoPost(ClearEditTextView tv_logo_phone, EditText tv_logo_codes,   Context con) throws Exception;
 
     /**
      * ValiPhone checks the phone field alone; ValiPhoneCodes also takes the code field.
      */
-    boolean ValiPhone(ClearEditTextView ce_phone,  Context context) throws Exception;
+    boolean ValiPhone(ClearEditTextView tv_logo_phone,  Context con) throws Exception;
 
-    public boolean ValiPhoneCodes(ClearEditTextView phone, EditText test_code, Context context)throws  Exception;
+    public boolean ValiPhoneCodes(ClearEditTextView tv_logo_phone, EditText tv_logo_codes, Context con)throws  Exception;
 
 }

@@ -10,26 +10,26 @@ public interface MerInfoModels {
     void InitDustLists() throws Exception;
 
     /**
-     * Takes plain values alongside widgets: area parts, coordinates, a string score and a double
-     * maxStar.
+     * Takes plain values alongside widgets: region parts, coordinates, an address string
+     * resultnames and a double savedLatitude.
      */
-    public void PostData( Context context,  String merName,  ClearEditTextView add_edt_mer_name,
-                          TextView recy_mer_txt_jt, String jt,EditText recy_mer_vp_email,
-                          ClearEditTextView add_mer_edt_tel,ClearEditTextView add_mer_edt_address,
-                          String tv_mer_score_num,TextView recy_mer_txt_area ,
-                          String province ,  String city,  String district ,  int merStatus ,
-                          double longitude ,
-                          double latitude,
-                          String score,
-                          double maxStar,
-                          String storeType,
-                          String qq
+    public void PostData( Context con,  String path,  ClearEditTextView tv_merinfo_name,
+                          TextView tv_merinfo_indust, String region,EditText tv_merinfo_detailaddress,
+                          ClearEditTextView tv_merinfo_servicephone,ClearEditTextView tv_merinfo_weixin,
+                          String Imageid,TextView tv_merinfo_address ,
+                          String type ,  String GetWeixinPath,  String GetWeixinId ,  int PersonWeixinImage ,
+                          double Latitude ,
+                          double Longitude,
+                          String resultnames,
+                          double savedLatitude,
+                          String regionprovice,
+                          String regioncity
                          ) throws Exception;
 
 
     /**
-     * Takes a subset of PostData's inputs, but here recy_mer_vp_email is a ClearEditTextView, not
+     * Takes a subset of PostData's inputs, but here tv_merinfo_detailaddress is a ClearEditTextView, not
      * an EditText.
      */
-    void InitLists(Context context, String merName, ClearEditTextView add_edt_mer_name, TextView recy_mer_txt_jt, String jt, ClearEditTextView recy_mer_vp_email, ClearEditTextView add_mer_edt_tel, ClearEditTextView add_mer_edt_address, String tv_mer_score_num) throws Exception;
+    void InitLists(Context con, String path, ClearEditTextView tv_merinfo_name, TextView tv_merinfo_indust, String region, ClearEditTextView tv_merinfo_detailaddress, ClearEditTextView tv_merinfo_servicephone, ClearEditTextView tv_merinfo_weixin, String GetWeixinPath) throws Exception;
 }

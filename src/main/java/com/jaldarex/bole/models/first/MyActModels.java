@@ -7,10 +7,10 @@ import com.jaldarex.bole.models.utils.view.xlistview.XListView;
 
 public interface MyActModels {
     /**
-     * activityType comes with three tab views: all, underway and ended.
+     * UpdateType comes with three state views: incl_nomyactivity (no data), incl_nointernet and incl_timeout.
      */
-    void InitLists(Context context, XListView listView,View viewLine, int activityType,
-                   View view_actAll,
-                   View view_underway,
-                   View view_AllEnd) throws Exception;
+    void InitLists(Context context, XListView lv_myactivity,View incl_myactivity_dialogs, int UpdateType,
+                   View incl_nomyactivity,
+                   View incl_nointernet,
+                   View incl_timeout) throws Exception;
 }

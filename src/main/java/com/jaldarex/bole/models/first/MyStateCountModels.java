@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 public interface MyStateCountModels {
     /**
-     * Takes an actId plus paired count and label views for the all, examine and checked groups.
+     * Takes an activityId plus paired today and total views for visits, forwards and players.
      */
-    void InitLists(Context context,String actId,TextView tv_all_num,TextView tv_all,TextView tv_examine_num,
-            TextView tv_examine,View view_all,LinearLayout ll_examine,TextView tv_check,TextView tv_checked_num,
-                   TextView tv_checked, View view_checked) throws Exception;
+    void InitLists(Context context,String activityId,TextView tv_itstcount_seetoday,TextView tv_itstcount_seetodayall,TextView tv_itstforward_seetoday,
+            TextView tv_itstforward_seetodayall,View incl_mystate_dialogs,LinearLayout ll_topsmystatecount,TextView tv_mycount_today,TextView tv_mycount_sums,
+                   TextView tv_mystate_names, View incl_timeout) throws Exception;
 }

@@ -10,8 +10,8 @@ import com.jaldarex.bole.models.utils.view.xlistview.XListView;
 
 public interface RankingModels {
     /**
-     * num and reckoning arrive as strings, statusIfo as an int, alongside the no-data and
-     * no-network views.
+     * activityId, status and name arrive as strings, UpdateType as an int, alongside the loading,
+     * content and timeout views.
      */
-    void InitLists(Context context, XListView listview,String num,View view,LinearLayout ll_NotData,int statusIfo,ImageView ivNoNet,TextView tvNoNet,View appListViews,String actId,String reckoning)throws Exception;
+    void InitLists(Context context, XListView lv_ranking,String activityId,View incl_ranking_dialogs,LinearLayout ll_ranking_content,int UpdateType,ImageView iv_ranking_tops,TextView tv_rabking_names,View incl_timeout,String status,String name)throws Exception;
 }

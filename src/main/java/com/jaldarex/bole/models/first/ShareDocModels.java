@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 public interface ShareDocModels {
     /**
-     * Gets a name and image URL plus a pull-down view and a no-data view.
+     * Gets a gameId and share link plus a loading view and a timeout view.
      */
-    void InitLists(Context context, ListView listView, String name, View viewPulldown,String imgUrl,ScrollView mScrollViews,View rl_NotDatas) throws Exception;
+    void InitLists(Context con, ListView lv_sharedocu, String gameId, View incl_statecount_dialogs,String sharklink,ScrollView scr_sharedoc,View incl_timeout) throws Exception;
 }

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 public interface StateCountModels {
     /**
-     * Receives the underway count and label, two section layouts and a divider view.
+     * Receives today's and total player counts, a loading view, the content and footer layouts and
+     * a timeout view.
      */
-    void InitLists(Context context,ListView listView,TextView tv_underway_num,TextView tv_underway,View view_underway,
-                   LinearLayout ll_un,LinearLayout ll_end,View viewLine) throws Exception;
+    void InitLists(Context context,ListView lv_statecount,TextView tv_stcount_today,TextView tv_stcount_sums,View incl_statecount_dialogs,
+                   LinearLayout ll_state_content,LinearLayout ll_statecount_footer,View incl_timeout) throws Exception;
 }
