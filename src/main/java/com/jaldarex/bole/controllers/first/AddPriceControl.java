@@ -99,7 +99,7 @@ public class AddPriceControl implements AddPricesModels {
 
 			System.out.println("params" + params);
 
-			String Url = new InterFaceUrls().getaddprize();
+			String Url = new InterFaceUrls().getUpload();
 			try {
 				HttpUntil.getpost(Url, params, new JsonHttpResponseHandler() {
 

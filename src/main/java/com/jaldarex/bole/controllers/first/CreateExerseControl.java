@@ -221,7 +221,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 		params.put("uuid", ValidStatic.uuid);
 		params.put("addType", "preview");
 
-		String Url=new InterFaceUrls().getcreate();
+		String Url=new InterFaceUrls().getPreviewActivity();
 		try {
 			HttpUntil.getpost(Url,params,new JsonHttpResponseHandler() {
 				@Override
@@ -294,7 +294,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 		params.put("gsid", ValidStatic.gsid);
 		params.put("uid", ValidStatic.uid);
 		params.put("uuid", ValidStatic.uuid);
-		String Url=new InterFaceUrls().getsee();
+		String Url=new InterFaceUrls().getPublishActivity();
 		try {
 			HttpUntil.getpost(Url,params,new JsonHttpResponseHandler() {
 				@Override

@@ -150,7 +150,7 @@ public class MerInfoControl implements MerInfoModels{
 
 			e2.printStackTrace();
 		}
-		String Url = new InterFaceUrls().getaddprize();
+		String Url = new InterFaceUrls().getUpload();
 		try {
 			HttpUntil.getpost(Url, params, new JsonHttpResponseHandler() {
 				@Override
@@ -206,7 +206,7 @@ public class MerInfoControl implements MerInfoModels{
 				e2.printStackTrace();
 			}
 			System.out.println("GetWeixinPath"+GetWeixinPath);
-			String Url = new InterFaceUrls().getaddprize();
+			String Url = new InterFaceUrls().getUpload();
 			try {
 				HttpUntil.getpost(Url, params, new JsonHttpResponseHandler() {
 					@Override
@@ -262,7 +262,7 @@ public class MerInfoControl implements MerInfoModels{
 
 			e2.printStackTrace();
 		}
-		String Url = new InterFaceUrls().getaddprize();
+		String Url = new InterFaceUrls().getUpload();
 		try {
 			HttpUntil.getpost(Url, params, new JsonHttpResponseHandler() {
 				@Override
@@ -296,7 +296,7 @@ public class MerInfoControl implements MerInfoModels{
 
 									e2.printStackTrace();
 								}
-								String Url = new InterFaceUrls().getaddprize();
+								String Url = new InterFaceUrls().getUpload();
 								try {
 									HttpUntil.getpost(Url, params, new JsonHttpResponseHandler() {
 										@Override

@@ -71,7 +71,7 @@ public class InterFaceUrls {
 	}
 
 	/** 上传图片 */
-	public String getaddprize() {
+	public String getUpload() {
 		return base() + "system/upload?";
 	}
 
@@ -81,12 +81,12 @@ public class InterFaceUrls {
 	}
 
 	/** 发布活动 */
-	public String getsee() {
+	public String getPublishActivity() {
 		return base() + "activity/add?";
 	}
 
 	/** 预览活动（参数 addType=preview） */
-	public String getcreate() {
+	public String getPreviewActivity() {
 		return base() + "activity/add?";
 	}
 
