@@ -14,7 +14,6 @@ import com.jaldarex.bole.controllers.adapt.ActInfoPrizeAdapt;
 import com.jaldarex.bole.controllers.entity.first.JsonLogin;
 import com.jaldarex.bole.controllers.entity.first.data;
 import com.jaldarex.bole.controllers.entity.first.listgame.imgs;
-import com.jaldarex.bole.controllers.entity.first.prizes;
 import com.jaldarex.bole.models.first.ActInfoModels;
 import com.jaldarex.bole.models.first.base.PageJumpModels;
 import com.jaldarex.bole.models.first.base.ShowTipsModel;
@@ -35,13 +34,13 @@ import org.json.JSONObject;
  * 活动详情
  */
 public class ActInfoControl implements ActInfoModels{
-	private ImageLoadercomm ImageLoader;
+	private ImageLoadercomm imageLoader;
 	@Override
-	public void InitLists(final Context context,ListView ListView,TextView tv_activityinfo_start,TextView tv_activityinfo_end,
+	public void InitLists(final Context context,ListView listView,TextView tv_activityinfo_start,TextView tv_activityinfo_end,
 			final TextView cl_activityinfo_desc,TextView tv_activityinfo_actname,final TextView tv_activityinfo_name,
 			ImageView iv_activityinfo,String activityId,final TextView cl_activityinfo_descover,final RelativeLayout rel_activinfo_sums)throws Exception{
 	 
-		ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+		imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
 	 
 		// Fetches the activity detail for activityId; the views are filled later, in the
 		// asynchronous callbacks below.
@@ -50,10 +49,8 @@ public class ActInfoControl implements ActInfoModels{
 			@Override
 			public void onSuccess(JSONObject response) {
 				try {
-				int ret=response.getInt("ret");
-				if(ret==0){
-					JsonData asl = new JsonData();
-					 JsonLogin comminfo=(JsonLogin) asl.jsonToBean(response.toString(), JsonLogin.class);
+				if(response.getInt("ret")==0){
+					 JsonLogin comminfo=(JsonLogin) new JsonData().jsonToBean(response.toString(), JsonLogin.class);
 					//错误码为0则表示程序运行成功
 					final data GetData=comminfo.getData();
 					tv_activityinfo_name.setText(GetData.getGame().getName());
@@ -65,11 +62,11 @@ public class ActInfoControl implements ActInfoModels{
 					 
 					// An empty start or end time leaves that view's text unchanged.
 					if(GetData.getStartTime().length()!=0){
-						tv_activityinfo_start.setText(TimesModel.GetTimetActInfo((String)(GetData.getStartTime())));
+						tv_activityinfo_start.setText(TimesModel.GetTimetActInfo(GetData.getStartTime()));
 					}
 					if(GetData.getEndTime().length()!=0){
 						
-						tv_activityinfo_end.setText(TimesModel.GetTimetActInfo((String)(GetData.getEndTime())));
+						tv_activityinfo_end.setText(TimesModel.GetTimetActInfo(GetData.getEndTime()));
 					}
 					
 					// Only the first image's thumbnail is shown. With no images, iv_activityinfo
@@ -82,17 +79,17 @@ public class ActInfoControl implements ActInfoModels{
 										.getUrl());
 					}
 					ActInfoPrizeAdapt actInfoPrizeAdapt=new ActInfoPrizeAdapt(GetData.getPrizes(), context);
-					ListView.setAdapter(actInfoPrizeAdapt);
-					ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					listView.setAdapter(actInfoPrizeAdapt);
+					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 								@Override
-								public void onItemClick(AdapterView<?> arg0,
-										View arg1, int arg2, long arg3) {
-								    // arg2 indexes getPrizes(), the same list handed to the
+								public void onItemClick(AdapterView<?> parent,
+										View view, int position, long id) {
+								    // position indexes getPrizes(), the same list handed to the
 								    // adapter, so rows and prizes line up. The choice is passed
 								    // through a static field to AddPricesActivity, which is opened
 								    // with type "2".
-								    ValidStatic.AddPrizedetail=(prizes) GetData.getPrizes().get(arg2);
+								    ValidStatic.AddPrizedetail=GetData.getPrizes().get(position);
 								    PageJumpModels.ParmentGeneralActivitysResult(context, AddPricesActivity.class, "type","2");
 								}
 					});

@@ -48,16 +48,16 @@ public class AddPriceControl implements AddPricesModels {
 	/**
 	 * Maps level codes "1" to "5" to display names; any other value leaves the text unchanged.
 	 */
-	public void GetLeVelName(String result, TextView tv_addprize_level) {
-		if (result.equals("1")) {
+	public void GetLeVelName(String level, TextView tv_addprize_level) {
+		if (level.equals("1")) {
 			tv_addprize_level.setText("一等奖");
-		} else if (result.equals("2")) {
+		} else if (level.equals("2")) {
 			tv_addprize_level.setText("二等奖");
-		} else if (result.equals("3")) {
+		} else if (level.equals("3")) {
 			tv_addprize_level.setText("三等奖");
-		} else if (result.equals("4")) {
+		} else if (level.equals("4")) {
 			tv_addprize_level.setText("优秀奖");
-		} else if (result.equals("5")) {
+		} else if (level.equals("5")) {
 			tv_addprize_level.setText("参与奖");
 
 		}
@@ -66,7 +66,7 @@ public class AddPriceControl implements AddPricesModels {
 	@Override
 	public void PostImage(final Context context,
 			final ClearEditTextView tv_addprize_name,
-			final ClearEditTextView tv_addprize_sum, final TextView tv_addprize_data, final String tv_addprize_level, final BroadcastReceiver receiver1,
+			final ClearEditTextView tv_addprize_sum, final TextView tv_addprize_data, final String level, final BroadcastReceiver imageReceiver,
 			final TextView tv_addprize_leveltxt, final String TimeDatas) throws Exception {
 		// gsid and uid are read from the "usermessage" preferences and default to "" when absent.
 		SharedPreferences preferences = context.getSharedPreferences(
@@ -80,9 +80,9 @@ public class AddPriceControl implements AddPricesModels {
 
 		// One POST is sent per selected image. Responses arrive asynchronously, and each one goes
 		// through InitShare.
-		for (ImageItem path : Bimp.tempSelectBitmap) {
+		for (ImageItem image : Bimp.tempSelectBitmap) {
 
-			File myFile = new File(path.getImagePath());
+			File myFile = new File(image.getImagePath());
 			RequestParams params = new RequestParams();
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
@@ -117,8 +117,8 @@ public class AddPriceControl implements AddPricesModels {
 					public void onSuccess(JSONObject response) {
 						try {
 							InitShare(response, context, tv_addprize_name,
-									tv_addprize_sum, tv_addprize_data, tv_addprize_level,
-									receiver1,tv_addprize_leveltxt,TimeDatas);
+									tv_addprize_sum, tv_addprize_data, level,
+									imageReceiver,tv_addprize_leveltxt,TimeDatas);
 						} catch (Exception e) {
 						}
 					}
@@ -137,7 +137,7 @@ public class AddPriceControl implements AddPricesModels {
 	private void InitShare(JSONObject response, final Context context,
 			final ClearEditTextView tv_addprize_name,
 			final ClearEditTextView tv_addprize_sum,
-			final TextView tv_addprize_data, final String tv_addprize_level, final BroadcastReceiver receiver1,
+			final TextView tv_addprize_data, final String level, final BroadcastReceiver imageReceiver,
 			final TextView tv_addprize_leveltxt, String TimeDatas) {
 
 		try {
@@ -164,29 +164,29 @@ public class AddPriceControl implements AddPricesModels {
 				// Drops the stored prize of the same level, so the one built below takes its
 				// place.
 				for (int i = 0; i < ValidStatic.AddPrices.size(); i++) {
-					if (ValidStatic.AddPrices.get(i).getPrizeLevel().equals(tv_addprize_level)) {
+					if (ValidStatic.AddPrices.get(i).getPrizeLevel().equals(level)) {
 						ValidStatic.AddPrices.remove(i);
 					}
 
 				}
 				
 			
-				prize getprice = new prize();
-				getprice.setPrizeLevel(tv_addprize_level);
-				getprice.setName(tv_addprize_name.getText().toString());
+				prize newPrize = new prize();
+				newPrize.setPrizeLevel(level);
+				newPrize.setName(tv_addprize_name.getText().toString());
 				// Level "5" (参与奖) always stores number "5" whatever the sum field holds;
 				// ValiAddPrice also lets the sum stay empty for that level.
-				if(tv_addprize_level.equals("5")){
-					getprice.setNumber("5");
+				if(level.equals("5")){
+					newPrize.setNumber("5");
 				}else{
-				getprice.setNumber(tv_addprize_sum.getText().toString());
+				newPrize.setNumber(tv_addprize_sum.getText().toString());
 				}
 				// The prize is stored only when a validity date has been chosen.
 				if(tv_addprize_data.getText().toString().length()!=0){
-				getprice.setEndTime(TimeDatas);
-				getprice.setShowdata(tv_addprize_data.getText().toString());
-				getprice.setImgIds(idsBuffer.toString().trim());
-				getprice.setPrizename(tv_addprize_leveltxt.getText().toString());
+				newPrize.setEndTime(TimeDatas);
+				newPrize.setShowdata(tv_addprize_data.getText().toString());
+				newPrize.setImgIds(idsBuffer.toString().trim());
+				newPrize.setPrizename(tv_addprize_leveltxt.getText().toString());
 				
 				// Each ImageItem is copied so the prize keeps its images after
 				// Bimp.tempSelectBitmap is cleared below.
@@ -199,12 +199,12 @@ public class AddPriceControl implements AddPricesModels {
 					tempSelectBitmap.add(imageItem);
 				}
 				
-				getprice.setTempSelectBitmap(tempSelectBitmap);
-				ValidStatic.AddPrices.add(getprice);
+				newPrize.setTempSelectBitmap(tempSelectBitmap);
+				ValidStatic.AddPrices.add(newPrize);
 				
 				// Removes this level from AddLevelMap once a prize for it exists.
 				for (int i = 0; i < ValidStatic.AddLevelMap.size(); i++) {
-					if (ValidStatic.AddLevelMap.get(i).getPrizeLevel().equals(tv_addprize_level)) {
+					if (ValidStatic.AddLevelMap.get(i).getPrizeLevel().equals(level)) {
 						ValidStatic.AddLevelMap.remove(i);
 					}
 				}
@@ -222,10 +222,10 @@ public class AddPriceControl implements AddPricesModels {
 
 					e1.printStackTrace();
 				}
-				SharedPreferences MspmySharedPreferences = context
+				SharedPreferences levelMapPrefs = context
 						.getSharedPreferences("ListAddLevelMap",
 								Activity.MODE_PRIVATE);
-				SharedPreferences.Editor editmap = MspmySharedPreferences.edit();
+				SharedPreferences.Editor editmap = levelMapPrefs.edit();
 				try {
 					String liststr=SharePreModel.SceneList2String(ValidStatic.AddLevelMap);
 					editmap.putString("AddPricesmap", liststr);
@@ -235,7 +235,7 @@ public class AddPriceControl implements AddPricesModels {
 					e.printStackTrace();
 				}
 				DialogProgress.getInstance().unRegistDialogProgress();
-				((Activity) context).unregisterReceiver(receiver1);
+				((Activity) context).unregisterReceiver(imageReceiver);
 				Bimp.tempSelectBitmap.clear();
 			}
 				((Activity)context).finish();
@@ -251,10 +251,10 @@ public class AddPriceControl implements AddPricesModels {
 	/**
 	 * Rebuilds ValidStatic.AddPrices entries from AddPrices, replacing any entry with the same
 	 * level. Every rebuilt prize shares TimeDatas, imagesid and the images in
-	 * AddPricesActivity.tempSelectBitmap. The "5" rule tests tv_addprize_level, not each item's
+	 * AddPricesActivity.tempSelectBitmap. The "5" rule tests level, not each item's
 	 * own level.
 	 */
-	public void Initbacks(String tv_addprize_level,
+	public void Initbacks(String level,
 			ClearEditTextView tv_addprize_name,
 			ClearEditTextView tv_addprize_sum, TextView tv_addprize_data,
 			TextView tv_addprize_leveltxt,String imagesid,List<prize> AddPrices,String TimeDatas) {
@@ -269,18 +269,18 @@ public class AddPriceControl implements AddPricesModels {
 
 			}
 		
-		prize getprice = new prize();
-		getprice.setPrizeLevel(prizeItem.getPrizeLevel());
-		getprice.setName(prizeItem.getName());
-		if(tv_addprize_level.equals("5")){
-			getprice.setNumber("5");
+		prize newPrize = new prize();
+		newPrize.setPrizeLevel(prizeItem.getPrizeLevel());
+		newPrize.setName(prizeItem.getName());
+		if(level.equals("5")){
+			newPrize.setNumber("5");
 		}else{
-			getprice.setNumber(prizeItem.getNumber());
+			newPrize.setNumber(prizeItem.getNumber());
 		}
-		getprice.setEndTime(TimeDatas);		
-		getprice.setShowdata(prizeItem.getShowdata());
-		getprice.setImgIds(imagesid);
-		getprice.setPrizename(prizeItem.getPrizename());
+		newPrize.setEndTime(TimeDatas);		
+		newPrize.setShowdata(prizeItem.getShowdata());
+		newPrize.setImgIds(imagesid);
+		newPrize.setPrizename(prizeItem.getPrizename());
 		List<ImageItem> tempSelectBitmap = new ArrayList<ImageItem>();
 		for(ImageItem image:AddPricesActivity.tempSelectBitmap){
 			ImageItem imageItem=new ImageItem();
@@ -290,8 +290,8 @@ public class AddPriceControl implements AddPricesModels {
 			tempSelectBitmap.add(imageItem);
 		}
 		
-		getprice.setTempSelectBitmap(tempSelectBitmap);
-		ValidStatic.AddPrices.add(getprice);
+		newPrize.setTempSelectBitmap(tempSelectBitmap);
+		ValidStatic.AddPrices.add(newPrize);
 	}
 	}
 
@@ -303,7 +303,7 @@ public class AddPriceControl implements AddPricesModels {
 	public boolean ValiAddPrice(TextView tv_addprize_level,ClearEditTextView tv_addprize_name,
 			ClearEditTextView tv_addprize_sum, TextView tv_addprize_data,
 			Context context, String TimeDatas)throws Exception {
-		boolean tag=false;
+		boolean isPass=false;
 		if (tv_addprize_name.getText().toString().trim().length() == 0) {
 			ShowTipsModel.showTips(R.drawable.ic_address_bg,
 					"请填写奖品名称", context);
@@ -320,9 +320,9 @@ public class AddPriceControl implements AddPricesModels {
 			ShowTipsModel.showTips(R.drawable.ic_address_bg, "请至少添加一张奖品图片",
 					context);
 		} else {
-		 tag=true;
+		 isPass=true;
 		}
-		return tag;
+		return isPass;
 	}
 
 }

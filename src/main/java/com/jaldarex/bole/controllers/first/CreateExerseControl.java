@@ -83,13 +83,13 @@ public class CreateExerseControl implements CreateExerciseModels{
 						List<data>GetData=comminfo.getData();
 						//与上次保存的位置相同的游戏标记为选中
 						int i=0;
-						SharedPreferences mySharedPreferences= con.getSharedPreferences("UserCreateGame", 0); 
+						SharedPreferences mySharedPreferences= con.getSharedPreferences("UserCreateGame", Context.MODE_PRIVATE); 
 						// The last chosen position is stored as a string. The default "" matches
 						// no index, so nothing is preselected the first time; a stored "2" selects
 						// the third game.
 						String getpostion=mySharedPreferences.getString("getpostion", "");
 						//用HashMap来标记选中状态
-						for (data data2 : GetData) {
+						for (data game : GetData) {
 							// At most one position gets "1", because each index is compared once
 							// against the same stored value.
 							if (getpostion.equals(String.valueOf(i))) {
@@ -182,7 +182,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 			EditText cl_cract_desc, TextView tv_cract_start,
 			TextView tv_cract_end, final Context con) throws Exception {
 		SharedPreferences mySharedPreferences = con.getSharedPreferences(
-				"usermessage", 0);
+				"usermessage", Context.MODE_PRIVATE);
 		//直接传入uuid
 		String uuid=SharePreModel.getUUid(con);
 		String gsid = mySharedPreferences.getString("gsid", "");
@@ -205,17 +205,16 @@ public class CreateExerseControl implements CreateExerciseModels{
 		// Copies each draft prize into the request type, carrying only level, name, number, end
 		// time and image ids. The whole list goes out as one JSON array string under "prize".
 		List<prize> AddPrices = new ArrayList<prize>();
-		for (com.jaldarex.bole.controllers.entity.first.prize prize: ValidStatic.AddPrices) {
-			prize getPrize = new prize();
-			getPrize.setPrizeLevel(prize.getPrizeLevel());
-			getPrize.setName(prize.getName());
-			getPrize.setNumber(prize.getNumber());
-			getPrize.setEndTime(prize.getEndTime());
-			getPrize.setImgIds(prize.getImgIds());
-			AddPrices.add(getPrize);
+		for (com.jaldarex.bole.controllers.entity.first.prize added: ValidStatic.AddPrices) {
+			prize requestPrize = new prize();
+			requestPrize.setPrizeLevel(added.getPrizeLevel());
+			requestPrize.setName(added.getName());
+			requestPrize.setNumber(added.getNumber());
+			requestPrize.setEndTime(added.getEndTime());
+			requestPrize.setImgIds(added.getImgIds());
+			AddPrices.add(requestPrize);
 		}
-		String ToJson=gson.toJson(AddPrices);
-		params.put("prize",ToJson);
+		params.put("prize",gson.toJson(AddPrices));
 		params.put("gsid", ValidStatic.gsid);
 		params.put("uid", ValidStatic.uid);
 		params.put("uuid", ValidStatic.uuid);
@@ -260,7 +259,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 			EditText cl_cract_desc, TextView tv_cract_start,
 			TextView tv_cract_end, final Context con) throws Exception {
 		SharedPreferences mySharedPreferences = con.getSharedPreferences(
-				"usermessage", 0);
+				"usermessage", Context.MODE_PRIVATE);
 		//直接传入uuid
 		String uuid=SharePreModel.getUUid(con);
 		String gsid = mySharedPreferences.getString("gsid", "");
@@ -280,17 +279,16 @@ public class CreateExerseControl implements CreateExerciseModels{
 		params.put("rules",cl_cract_desc.getText().toString());
 
 		List<prize> AddPrices = new ArrayList<prize>();
-		for (com.jaldarex.bole.controllers.entity.first.prize prize: ValidStatic.AddPrices) {
-			prize getPrize = new prize();
-			getPrize.setPrizeLevel(prize.getPrizeLevel());
-			getPrize.setName(prize.getName());
-			getPrize.setNumber(prize.getNumber());
-			getPrize.setEndTime(prize.getEndTime());
-			getPrize.setImgIds(prize.getImgIds());
-			AddPrices.add(getPrize);
+		for (com.jaldarex.bole.controllers.entity.first.prize added: ValidStatic.AddPrices) {
+			prize requestPrize = new prize();
+			requestPrize.setPrizeLevel(added.getPrizeLevel());
+			requestPrize.setName(added.getName());
+			requestPrize.setNumber(added.getNumber());
+			requestPrize.setEndTime(added.getEndTime());
+			requestPrize.setImgIds(added.getImgIds());
+			AddPrices.add(requestPrize);
 		}
-		String ToJson=gson.toJson(AddPrices);
-		params.put("prize",ToJson);
+		params.put("prize",gson.toJson(AddPrices));
 		params.put("gsid", ValidStatic.gsid);
 		params.put("uid", ValidStatic.uid);
 		params.put("uuid", ValidStatic.uuid);
@@ -325,7 +323,7 @@ public class CreateExerseControl implements CreateExerciseModels{
 							ValidStatic.AddLevelMap.clear();
 							//清空数据缓存
 							SharedPreferences mySharedPreferences = con.getSharedPreferences(
-									"ListAddPrices", 0);
+									"ListAddPrices", Context.MODE_PRIVATE);
 							SharedPreferences.Editor edit = mySharedPreferences.edit();// 获取编辑器
 							try {
 								// The lists were cleared above, so this stores their empty form
@@ -337,9 +335,9 @@ public class CreateExerseControl implements CreateExerciseModels{
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							SharedPreferences MspmySharedPreferences = con.getSharedPreferences(
-									"ListAddLevelMap", 0);
-							SharedPreferences.Editor editmap = MspmySharedPreferences.edit();// 获取编辑器
+							SharedPreferences levelMapPrefs = con.getSharedPreferences(
+									"ListAddLevelMap", Context.MODE_PRIVATE);
+							SharedPreferences.Editor editmap = levelMapPrefs.edit();// 获取编辑器
 							try {
 								String liststr = SharePreModel.SceneList2String(ValidStatic.AddLevelMap);
 								editmap.putString("AddPricesmap", liststr);

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.jaldarex.bole.controllers.entity.first.JsonLogin;
-import com.jaldarex.bole.controllers.entity.first.listgame.imgs;
 import com.jaldarex.bole.models.first.HandCodesModels;
 import com.jaldarex.bole.models.first.base.PageJumpModels;
 import com.jaldarex.bole.models.utils.json.HttpUntil;
@@ -50,7 +49,7 @@ public class HandCodesControl implements HandCodesModels {
 							// Opens the success page with the first image's thumbnail and the
 							// prize name. A reply without an image, or one that cannot be read, ends
 							// in the catch, which closes the dialog as a failure does.
-							PageJumpModels.ParmentGeneralActivitysResultTwo(con, SuccessCodesActivity.class, "img", ((imgs) comminfo.getData().getImgs().get(0)).getThumbnailImg().getUrl(),"name", comminfo.getData().getName());
+							PageJumpModels.ParmentGeneralActivitysResultTwo(con, SuccessCodesActivity.class, "img", comminfo.getData().getImgs().get(0).getThumbnailImg().getUrl(),"name", comminfo.getData().getName());
 						}else {
 							// The server's message is passed to the failure page under the key
 							// "ret".

@@ -72,8 +72,7 @@ public class LogoControl implements LogoModels {
 						// and the get-code button stays visible so the user can ask again.
 						if (response.getInt("ret") == 0) {
 
-							JsonData json = new JsonData();
-							JsonLogin comminfo = (JsonLogin) json.jsonToBean(
+							JsonLogin comminfo = (JsonLogin) new JsonData().jsonToBean(
 									response.toString(), JsonLogin.class);
 							System.out.println("comminfo"
 									+ comminfo.getData().getCaptcha());
@@ -221,7 +220,7 @@ public class LogoControl implements LogoModels {
 	 * Saves the merchant profile to shared preferences, then opens MainActivity and finishes the
 	 * current screen. con must be an Activity for the final cast.
 	 */
-	private void PostLogoMess(JSONObject response,final merchantInfo getmer,final JsonLogin comminfo,
+	private void PostLogoMess(JSONObject response,final merchantInfo merchant,final JsonLogin comminfo,
 			final ClearEditTextView tv_logo_phone, final EditText tv_logo_codes,final Context con) {
 		String regionIds = "";
 		
@@ -231,49 +230,48 @@ public class LogoControl implements LogoModels {
 		String regionarea = "";
 
 		try {
-			JSONObject tags = response.getJSONObject("data");
-			JSONObject resulttags = new JSONObject(tags.getJSONObject(
+			JSONObject merchantJson = new JSONObject(response.getJSONObject("data").getJSONObject(
 					"merchantInfo").toString());
 			// regionIds ends up as the last element when the array holds 1 to 3 entries;
 			// ["a","b","c"] gives "c". Longer arrays leave it "". Each pass of the loop repeats
 			// the same assignment.
-			JSONArray jsonArraytags = resulttags.getJSONArray("regionIds");
-			for (int i = 0; i < jsonArraytags.length(); i++) {
-				if (jsonArraytags.length() == 1) {
-					regionIds = jsonArraytags.getString(0);
+			JSONArray regionIdArray = merchantJson.getJSONArray("regionIds");
+			for (int i = 0; i < regionIdArray.length(); i++) {
+				if (regionIdArray.length() == 1) {
+					regionIds = regionIdArray.getString(0);
 				}
-				if (jsonArraytags.length() == 2) {
-					regionIds = jsonArraytags.getString(1);
+				if (regionIdArray.length() == 2) {
+					regionIds = regionIdArray.getString(1);
 				}
-				if (jsonArraytags.length() == 3) {
-					regionIds = jsonArraytags.getString(2);
+				if (regionIdArray.length() == 3) {
+					regionIds = regionIdArray.getString(2);
 				}
 			}
 
 			// Up to three levels are read in the order province, city, area. regionname joins them
 			// with no separator, so ["a","b"] gives "ab", city "b" and area "".
-			JSONArray jsonArrayname = resulttags.getJSONArray("regionName");
-			for (int i = 0; i < jsonArrayname.length(); i++) {
+			JSONArray regionNameArray = merchantJson.getJSONArray("regionName");
+			for (int i = 0; i < regionNameArray.length(); i++) {
 
-				if (jsonArrayname.length() == 1) {
-					regionname = jsonArrayname.getString(0);
-					regionprovice = jsonArrayname.getString(0);
+				if (regionNameArray.length() == 1) {
+					regionname = regionNameArray.getString(0);
+					regionprovice = regionNameArray.getString(0);
 				}
 
-				if (jsonArrayname.length() == 2) {
-					regionname = jsonArrayname.getString(0)
-							+ jsonArrayname.getString(1);
-					regionprovice = jsonArrayname.getString(0);
-					regioncity = jsonArrayname.getString(1);
+				if (regionNameArray.length() == 2) {
+					regionname = regionNameArray.getString(0)
+							+ regionNameArray.getString(1);
+					regionprovice = regionNameArray.getString(0);
+					regioncity = regionNameArray.getString(1);
 				}
 
-				if (jsonArrayname.length() == 3) {
-					regionname = jsonArrayname.getString(0)
-							+ jsonArrayname.getString(1)
-							+ jsonArrayname.getString(2);
-					regionprovice = jsonArrayname.getString(0);
-					regioncity = jsonArrayname.getString(1);
-					regionarea = jsonArrayname.getString(2);
+				if (regionNameArray.length() == 3) {
+					regionname = regionNameArray.getString(0)
+							+ regionNameArray.getString(1)
+							+ regionNameArray.getString(2);
+					regionprovice = regionNameArray.getString(0);
+					regioncity = regionNameArray.getString(1);
+					regionarea = regionNameArray.getString(2);
 				}
 			}
 
@@ -293,27 +291,27 @@ public class LogoControl implements LogoModels {
 
 			SharePreModel.BaseSharLogo(comminfo.getData().getMerchantInfo()
 					.getUserId(), comminfo.getData().getGsid(), tv_logo_phone
-					.getText().toString(), con, getmer.getAvatar()
-					.getMiddleImg().getUrl(), getmer.getName(), regionname,
-					regionIds, getmer.getAddress(), getmer.getTel(),
-					getmer.getWechat(), getmer.getCategory(), getmer.getAvatar()
+					.getText().toString(), con, merchant.getAvatar()
+					.getMiddleImg().getUrl(), merchant.getName(), regionname,
+					regionIds, merchant.getAddress(), merchant.getTel(),
+					merchant.getWechat(), merchant.getCategory(), merchant.getAvatar()
 							.getImgId(), weixinimgId, weixinimgUrl,
 					 regionprovice, regioncity,
 					regionarea,comminfo.getData().getMerchantInfo().getLongtitude(),
 					comminfo.getData().getMerchantInfo().getLatitude());
 		} catch (Exception e) {
-			// Fallback save. Region values keep whatever was parsed before the exception. getmer
+			// Fallback save. Region values keep whatever was parsed before the exception. merchant
 			// is the same merchantInfo object that comminfo holds, so the coordinates match the
 			// main path.
 			SharePreModel.BaseSharLogo(comminfo.getData().getMerchantInfo()
 					.getUserId(), comminfo.getData().getGsid(), tv_logo_phone
-					.getText().toString(), con, getmer.getAvatar()
-					.getMiddleImg().getUrl(), getmer.getName(), regionname,
-					regionIds, getmer.getAddress(), getmer.getTel(),
-					getmer.getWechat(), getmer.getCategory(), getmer.getAvatar()
+					.getText().toString(), con, merchant.getAvatar()
+					.getMiddleImg().getUrl(), merchant.getName(), regionname,
+					regionIds, merchant.getAddress(), merchant.getTel(),
+					merchant.getWechat(), merchant.getCategory(), merchant.getAvatar()
 							.getImgId(), "", "", regionprovice, regioncity,
-					regionarea,getmer.getLongtitude(),
-					getmer.getLatitude());
+					regionarea,merchant.getLongtitude(),
+					merchant.getLatitude());
 		}
 
 		
@@ -362,19 +360,18 @@ public class LogoControl implements LogoModels {
 							try {
 								if(response.getInt("ret")==0){
 									
-									JsonData json = new JsonData();
-									JsonLogin comminfo = (JsonLogin) json.jsonToBean(
+									JsonLogin comminfo = (JsonLogin) new JsonData().jsonToBean(
 											response.toString(), JsonLogin.class);
 									
 									
-									merchantInfo getmer = comminfo.getData().getMerchantInfo();
+									merchantInfo merchant = comminfo.getData().getMerchantInfo();
 									
 									// If any of category, address, tel or name is empty, the
 									// profile counts as incomplete. Only the ids and phone are
 									// saved, with empty profile fields, and MerchInfoActivity
 									// opens with type "0" instead of the main screen.
-									if(getmer.getCategory().length()==0||getmer.getAddress().length()==0||
-											getmer.getTel().length()==0||getmer.getName().length()==0){
+									if(merchant.getCategory().length()==0||merchant.getAddress().length()==0||
+											merchant.getTel().length()==0||merchant.getName().length()==0){
 										
 										
 										SharePreModel.BaseSharLogo(comminfo.getData().getMerchantInfo().getUserId(),comminfo.getData().getGsid(), tv_logo_phone.getText().toString(), con,"","", "", "", "", "", "", "", "", "", "", "", "", "","","");
@@ -385,8 +382,7 @@ public class LogoControl implements LogoModels {
 										
 										// The static session values are set here before leaving
 										// for the profile form.
-										String uuid = SharePreModel.getUUid(con);
-										ValidStatic.uuid = uuid;
+										ValidStatic.uuid = SharePreModel.getUUid(con);
 										ValidStatic.gsid = comminfo.getData().getGsid();
 										ValidStatic.uid = comminfo.getData().getMerchantInfo().getUserId();
 											
@@ -401,7 +397,7 @@ public class LogoControl implements LogoModels {
 										SharePreModel.BaseSharPhone(tv_logo_phone
 												.getText().toString(), con);
 										
-										PostLogoMess(response,getmer,comminfo, tv_logo_phone, tv_logo_codes, con);
+										PostLogoMess(response,merchant,comminfo, tv_logo_phone, tv_logo_codes, con);
 									}
 									
 									

@@ -68,7 +68,7 @@ public class MerInfoControl implements MerInfoModels{
 	int getPersonWeixinImage=0;
 	public double getsLongitude = 0;
 	public double getsLatitude = 0;
-	String getresultnames="";
+	String encodedAddress="";
 	Map<String, Object> maptags = new HashMap<String, Object>();
 	@Override
 	public void InitDustLists() throws Exception {
@@ -94,7 +94,6 @@ public class MerInfoControl implements MerInfoModels{
 
 	private void GetTags(JSONObject response) {
 		JSONObject resulttags;
-		int counts = 0;
 		try {
 			resulttags = new JSONObject(response.getJSONObject("data")
 					.toString());
@@ -102,13 +101,10 @@ public class MerInfoControl implements MerInfoModels{
 					.getJSONArray("category");
 			for (int i = 0; i < jsonArraytags.length(); i++) {
 				maptags = new HashMap<String, Object>();
-				// counts advances together with i, so elements are read in order from index 0.
-				maptags.put("txt", jsonArraytags.getString(counts));
+				maptags.put("txt", jsonArraytags.getString(i));
 				// listCategory is static and shared by all instances; this code only appends to it
 				// and never clears it.
 				listCategory.add(maptags);
-				
-				counts++;
 			}
 
 		} catch (Exception e) {
@@ -221,17 +217,16 @@ public class MerInfoControl implements MerInfoModels{
 
 						try {
 							if (response.getInt("ret") == 0) {
-									// This local shadows the parameter, so postdatas gets the
-									// newly uploaded QR id while the avatar keeps the passed
-									// Imageid.
-									String GetWeixinId = response.getJSONObject("data")
+									// postdatas gets the newly uploaded QR id while the avatar
+									// keeps the passed Imageid.
+									String uploadedWeixinId = response.getJSONObject("data")
 											.getString("imgId");
 									postdatas(Imageid, con, path, tv_merinfo_name,
 											tv_merinfo_indust, region,
 											tv_merinfo_detailaddress,
 											tv_merinfo_servicephone,
 											tv_merinfo_weixin, gsid, uid,
-											tv_merinfo_address, type, GetWeixinId, Latitude, Longitude);
+											tv_merinfo_address, type, uploadedWeixinId, Latitude, Longitude);
 								}else{
 									ShowTipsModel.showTips(R.drawable.ic_address_bg, response.getString("msg")+ "", con);
 									DialogProgress.getInstance().unRegistDialogProgress();
@@ -311,14 +306,14 @@ public class MerInfoControl implements MerInfoModels{
 
 											try {
 												if (response.getInt("ret") == 0) {
-														String GetWeixinId = response.getJSONObject("data")
+														String uploadedWeixinId = response.getJSONObject("data")
 																.getString("imgId");
 														postdatas(imageid, con, path, tv_merinfo_name,
 																tv_merinfo_indust, region,
 																tv_merinfo_detailaddress,
 																tv_merinfo_servicephone,
 																tv_merinfo_weixin, gsid, uid,
-																tv_merinfo_address, type, GetWeixinId, Latitude, Longitude);
+																tv_merinfo_address, type, uploadedWeixinId, Latitude, Longitude);
 													}else{
 														ShowTipsModel.showTips(R.drawable.ic_address_bg, response.getString("msg")+ "", con);
 														DialogProgress.getInstance().unRegistDialogProgress();
@@ -507,11 +502,11 @@ public class MerInfoControl implements MerInfoModels{
 	public void PostData(final Context con, final String path, final ClearEditTextView tv_merinfo_name,
 			final TextView tv_merinfo_indust, final String region, final EditText tv_merinfo_detailaddress,
 			final ClearEditTextView tv_merinfo_servicephone, final ClearEditTextView tv_merinfo_weixin,
-			final String Imageid,final TextView tv_merinfo_address, final String type, final String GetWeixinPath, final String GetWeixinId, final int PersonWeixinImage, final double Latitude, final double Longitude, final String resultnames, final double getLongitude, final String regionprovice, final String regioncity) throws Exception {
+			final String Imageid,final TextView tv_merinfo_address, final String type, final String GetWeixinPath, final String GetWeixinId, final int PersonWeixinImage, final double Latitude, final double Longitude, final String resultnames, final double savedLatitude, final String regionprovice, final String regioncity) throws Exception {
 		// The form counts as incomplete if any required field is empty or the category still shows
 		// its placeholder text. An empty path alone is tolerated when an existing avatar id is
 		// held, which the next checks test.
-		if (path.toString().length() == 0 || tv_merinfo_name.getText().toString().length() == 0
+		if (path.length() == 0 || tv_merinfo_name.getText().toString().length() == 0
 				|| region.length() == 0
 				|| tv_merinfo_detailaddress.getText().toString().length() == 0
 				|| tv_merinfo_servicephone.getText().toString().length() == 0
@@ -534,7 +529,7 @@ public class MerInfoControl implements MerInfoModels{
 							con);
 				}else{
 					PackageManager pm = con.getPackageManager();//得到包管理器  
-					if(pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.jaldarex.bole") == 0){//判断是否有此权限  
+					if(pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.jaldarex.bole") == PackageManager.PERMISSION_GRANTED){//判断是否有此权限  
 					}  
 					// String.valueOf(0.0) is "0.0", three characters, so an unset longitude of 0
 					// fails this test. A value such as 116.404 ("116.404", seven characters)
@@ -542,18 +537,18 @@ public class MerInfoControl implements MerInfoModels{
 					if(String.valueOf(Longitude).length() >= 4){
 						DialogProgress.getInstance().registDialogProgress(con);
 						postimages(con, path, tv_merinfo_name, tv_merinfo_indust, region, tv_merinfo_detailaddress, tv_merinfo_servicephone, tv_merinfo_weixin, Imageid, tv_merinfo_address, type, GetWeixinPath, GetWeixinId, Latitude, Longitude);
-					}else if(String.valueOf(getLongitude).length() <= 4){
+					}else if(String.valueOf(savedLatitude).length() <= 4){
 						DialogProgress.getInstance().registDialogProgress(con);
 						try {
 							// The address may hold Chinese text and goes straight into the query
 							// string, so it is URL-encoded first. If encoding throws,
-							// getresultnames keeps its previous value.
-							getresultnames = URLEncoder.encode(resultnames, "UTF-8");
+							// encodedAddress keeps its previous value.
+							encodedAddress = URLEncoder.encode(resultnames, "UTF-8");
 						} catch (UnsupportedEncodingException e1) {
 							e1.printStackTrace();
 						}
 						new InterFaceUrls().getMianinitconfig();
-				 		HttpUntil.getJson(new InterFaceUrls().getMapUrl() + "geocoder?address=" + getresultnames + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
+				 		HttpUntil.getJson(new InterFaceUrls().getMapUrl() + "geocoder?address=" + encodedAddress + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
 				 			@Override  
 				 			public void onSuccess(final JSONObject response) { 
 				 				try {
@@ -592,20 +587,20 @@ public class MerInfoControl implements MerInfoModels{
 							con);
 				}else{
 					PackageManager pm = con.getPackageManager();//得到包管理器  
-					if(pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.jaldarex.bole") == 0){//判断是否有此权限  
+					if(pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.jaldarex.bole") == PackageManager.PERMISSION_GRANTED){//判断是否有此权限  
 					}  
 					if(String.valueOf(Longitude).length() >= 4){
 						DialogProgress.getInstance().registDialogProgress(con);
 						postimages(con, path, tv_merinfo_name, tv_merinfo_indust, region, tv_merinfo_detailaddress, tv_merinfo_servicephone, tv_merinfo_weixin, Imageid, tv_merinfo_address, type, GetWeixinPath, GetWeixinId, Latitude, Longitude);
-					}else if(String.valueOf(getLongitude).length() <= 4){
+					}else if(String.valueOf(savedLatitude).length() <= 4){
 						DialogProgress.getInstance().registDialogProgress(con);
 						try {
-							getresultnames = URLEncoder.encode(resultnames, "UTF-8");
+							encodedAddress = URLEncoder.encode(resultnames, "UTF-8");
 						} catch (UnsupportedEncodingException e1) {
 							e1.printStackTrace();
 						}
 						new InterFaceUrls().getMianinitconfig();
-				 		HttpUntil.getJson(new InterFaceUrls().getMapUrl() + "geocoder?address=" + getresultnames + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
+				 		HttpUntil.getJson(new InterFaceUrls().getMapUrl() + "geocoder?address=" + encodedAddress + "&output=json&key=YOUR_BAIDU_MAP_KEY", new JsonHttpResponseHandler(){
 				 			@Override  
 				 			public void onSuccess(final JSONObject response) { 
 				 				try {
@@ -660,7 +655,7 @@ public class MerInfoControl implements MerInfoModels{
 			ClearEditTextView tv_merinfo_weixin, String GetWeixinPath) throws Exception {
 					
 	}
-	private double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+	private double x_pi = Math.PI * 3000.0 / 180.0;
 	
 	
 		/**
@@ -677,8 +672,6 @@ public class MerInfoControl implements MerInfoModels{
 						return;
 					}
 					// 地理编码：通过地址检索坐标点
-					String strInfo = "纬度：" + res.geoPt.getLatitudeE6() / 1E6
-										+ "\n经度：" + res.geoPt.getLongitudeE6() / 1E6 + "\n";
 					// The SDK gives degrees times one million as integers; 39915000 / 1E6 is
 					// 39.915.
 					getsLatitude=res.geoPt.getLatitudeE6() / 1E6;

@@ -89,8 +89,7 @@ public class MyActControl implements MyActModels {
 							
 							
 							
-							JsonData json = new JsonData();
-							JsonLogin comminfo = (JsonLogin) json
+							JsonLogin comminfo = (JsonLogin) new JsonData()
 									.jsonToBean(response.toString(),
 											JsonLogin.class);
 							if (UpdateType == 2) {

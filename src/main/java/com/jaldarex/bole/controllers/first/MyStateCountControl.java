@@ -50,8 +50,7 @@ public class MyStateCountControl implements MyStateCountModels {
 			public void onSuccess(JSONObject response) {
 				try {
 					if(response.getInt("ret")==0){
-						JsonData json = new JsonData();
-						JsonLogin comminfo = (JsonLogin) json
+						JsonLogin comminfo = (JsonLogin) new JsonData()
 								.jsonToBean(response.toString(),
 										JsonLogin.class);
 						data getData = comminfo.getData();

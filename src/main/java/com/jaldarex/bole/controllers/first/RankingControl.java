@@ -34,7 +34,7 @@ public class RankingControl implements RankingModels{
 	private int pt=0;
 	
 	@Override
-	public void InitLists(final Context context,final XListView lv_myactivity,String activityId, final View incl_ranking_dialogs,final LinearLayout ll_ranking_content,final int UpdateType,final ImageView iv_ranking_tops,final TextView tv_rabking_names,final View incl_timeout,final String status,final String name)
+	public void InitLists(final Context context,final XListView lv_ranking,String activityId, final View incl_ranking_dialogs,final LinearLayout ll_ranking_content,final int UpdateType,final ImageView iv_ranking_tops,final TextView tv_rabking_names,final View incl_timeout,final String status,final String name)
 			throws Exception {				
 			// UpdateType 2 restarts at page 1 and drops old rows. Any other value asks for the
 			// next page. Since pt starts at 0, a first call with UpdateType 0 also requests page
@@ -66,31 +66,31 @@ public class RankingControl implements RankingModels{
 									// and its header views are hidden.
 									if (response.getJSONObject("data").getString("totalPage").equals("0")) {
 										iv_ranking_tops.setVisibility( View.GONE);
-										lv_myactivity.setVisibility(View.GONE);
+										lv_ranking.setVisibility(View.GONE);
 										ll_ranking_content.setVisibility(View.GONE);
 										tv_rabking_names.setVisibility(View.GONE);
 									} else {
 										// Pull-to-load stays on only while pages remain after pt.
 										// For example, totalPage 3 with pt 3 turns it off.
 										if (Integer.parseInt(response.getJSONObject("data").getString("totalPage")) <=pt) {
-											lv_myactivity.setPullLoadEnable(false);
+											lv_ranking.setPullLoadEnable(false);
 										} else {
-											lv_myactivity.setPullLoadEnable(true);
+											lv_ranking.setPullLoadEnable(true);
 										}
 										JsonLogin comminfo = (JsonLogin)new JsonData().jsonToBean( response.toString() ,JsonLogin.class );
 										// Both branches append the new page, so the adapter always
 										// receives all rows loaded so far.
 										if (UpdateType==2) {
 											GetRetarr.addAll(comminfo.getData().getRetArr());
-											RankingAdapt RankingAdapt=new RankingAdapt(GetRetarr,context,status,name);
-											lv_myactivity.setAdapter(RankingAdapt);	
+											RankingAdapt rankingAdapt=new RankingAdapt(GetRetarr,context,status,name);
+											lv_ranking.setAdapter(rankingAdapt);	
 										} else {
 											GetRetarr.addAll(comminfo.getData().getRetArr());
-											RankingAdapt RankingAdapt=new RankingAdapt(GetRetarr,context,status,name);
+											RankingAdapt rankingAdapt=new RankingAdapt(GetRetarr,context,status,name);
 											if (UpdateType==0) {
-												lv_myactivity.setAdapter(RankingAdapt);
+												lv_ranking.setAdapter(rankingAdapt);
 											} else if(UpdateType==1) {
-												((BaseAdapter) ((HeaderViewListAdapter) lv_myactivity.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+												((BaseAdapter) ((HeaderViewListAdapter) lv_ranking.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 											}
 										}
 									}
@@ -107,8 +107,8 @@ public class RankingControl implements RankingModels{
 						}
 
 						@Override
-						public void onFailure(Throwable arg0, String arg1) {
-								onFailure(arg0);
+						public void onFailure(Throwable error, String content) {
+								onFailure(error);
 						}
 					});
 	}

@@ -40,14 +40,14 @@ public class ShareDocControl implements ShareDocModels{
 	/**
 	 * 填充分享文案列表，点击条目跳转到编辑页
 	 */
-	private void Gettags(JSONObject response,final ListView xListView,final Context con,final String sharklink){
+	private void Gettags(JSONObject response,final ListView lv_sharedocu,final Context con,final String sharklink){
 		try {
 			// comminfo is final, so the click listener reads the same parsed data the adapter
 			// shows.
 			final JsonGame comminfo = (JsonGame)new JsonData().jsonToBean( response.toString() ,JsonGame.class );
 			ShareDocAdapt shareDocAdapt=new ShareDocAdapt(comminfo.getData(),con,listtagstitle,listtagscontent);
-			xListView.setAdapter(shareDocAdapt);
-			xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			lv_sharedocu.setAdapter(shareDocAdapt);
+			lv_sharedocu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> pare, View v,int i, long id) {
 					// Position i indexes getData() directly, so the list must not get header
@@ -77,7 +77,7 @@ public class ShareDocControl implements ShareDocModels{
 	}
 
 	@Override
-	public void InitLists(final Context con,final ListView xListView,final String gameId,
+	public void InitLists(final Context con,final ListView lv_sharedocu,final String gameId,
 			final View incl_statecount_dialogs,final String sharklink,final ScrollView scr_sharedoc,final View incl_timeout) throws Exception {
 		// Only page 1 is ever requested here; this list has no paging.
 		String Url=new InterFaceUrls().getshareDoc(1,gameId);
@@ -101,20 +101,20 @@ public class ShareDocControl implements ShareDocModels{
 						// adapter starts from empty lists on every load.
 						listtagstitle.clear();
 						listtagscontent.clear();
-						Gettags(response,xListView,con, sharklink);
+						Gettags(response,lv_sharedocu,con, sharklink);
 					}else{ShowTipsModel.showTips(R.drawable.ic_address_bg, ""+response.getString("msg"), con);}
 					// This runs for any ret value, so the content is shown even after an error
 					// tip.
 					incl_statecount_dialogs.setVisibility(View.GONE);
-					xListView.setVisibility(View.VISIBLE);
+					lv_sharedocu.setVisibility(View.VISIBLE);
 					scr_sharedoc.setVisibility(View.VISIBLE);
 				}catch(Exception je ){
 					
 				}
 			}
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				onFailure(arg0);
+			public void onFailure(Throwable error, String content) {
+				onFailure(error);
 			}
 		});
 		

@@ -59,8 +59,8 @@ public class StateCountControl implements StateCountModels{
 						} else {
 							ll_statecount_footer.setVisibility( View.VISIBLE);
 						}
-						final StateCountAdapt setsAdapt=new StateCountAdapt(comminfo.getData().getActivityStatistics(),context);
-						lv_statecount.setAdapter(setsAdapt);
+						final StateCountAdapt stateCountAdapt=new StateCountAdapt(comminfo.getData().getActivityStatistics(),context);
+						lv_statecount.setAdapter(stateCountAdapt);
 						// The listener reads the same comminfo the adapter was built from, so
 						// position i matches the tapped row. That row's activityId is passed to
 						// the detail page.
@@ -82,8 +82,8 @@ public class StateCountControl implements StateCountModels{
 				}
 			}
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				onFailure(arg0);
+			public void onFailure(Throwable error, String content) {
+				onFailure(error);
 			}
 		});
 	}
