@@ -1,6 +1,5 @@
 package com.jaldarex.bole.view.first;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -312,7 +311,7 @@ public class EditDocuActivity extends BaseEditActivity implements View.OnClickLi
 	 */
 	@OnClick(R.id.btn_piccard)
 	public void PicCardOnclick(View view) {
-		REQUEST_CODE = 2;
+		REQUEST_CODE = CROP;
 		imageModes.PicCardJump(EditDocuActivity.this, REQUEST_CODE);
 	}
 
@@ -323,7 +322,7 @@ public class EditDocuActivity extends BaseEditActivity implements View.OnClickLi
 	 */
 	@OnClick(R.id.btn_picphone)
 	public void PicPhotoOnclick(View view) {
-		REQUEST_CODE = 2;
+		REQUEST_CODE = CROP;
 		imageModes.PicPhotoJump(EditDocuActivity.this, REQUEST_CODE);
 	}
 
@@ -426,7 +425,7 @@ public class EditDocuActivity extends BaseEditActivity implements View.OnClickLi
 	private void initSocialSDK() {
 		//添加微信平台
 		addWXPlatform(EditDocuActivity.this);
-		addQQQZonePlatform(EditDocuActivity.this);
+		setWXShareContent(EditDocuActivity.this);
 		// Order of platforms offered in the share configuration.
 		mController.getConfig().setPlatforms(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
 				SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
@@ -437,42 +436,42 @@ public class EditDocuActivity extends BaseEditActivity implements View.OnClickLi
 		mController.dismissShareBoard();
 	}
 
-	public void addQQQZonePlatform(Context context) {
+	public void setWXShareContent(Context context) {
 		// Sets both the WeChat friend and Moments content from the current fields. The picture
 		// comes from imgs, either the passed URL or the saved file path. The target link is
 		// ValidStatic.links as read in onCreate.
-		UMImage logoImage = new UMImage((Activity) context, R.drawable.ic_launcher);
-		UMImage url = new UMImage((Activity) context, imgs);
-		UMImage urlImage = new UMImage((Activity) context, R.drawable.ic_launcher);
+		UMImage logoImage = new UMImage(context, R.drawable.ic_launcher);
+		UMImage shareImage = new UMImage(context, imgs);
+		UMImage urlImage = new UMImage(context, R.drawable.ic_launcher);
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(tv_editdocu_detinfo.getText().toString());
 		weixinContent.setTitle(tv_editdocu_title.getText().toString());
 		weixinContent.setTargetUrl(link);
-		weixinContent.setShareMedia(url);
+		weixinContent.setShareMedia(shareImage);
 		mController.setShareMedia(weixinContent);
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(tv_editdocu_detinfo.getText().toString());
 		circleMedia.setTitle(tv_editdocu_title.getText().toString());
 		//设置朋友圈title
-		circleMedia.setShareMedia(url);
+		circleMedia.setShareMedia(shareImage);
 		circleMedia.setTargetUrl(link);
 		mController.setShareMedia(circleMedia);
 	}
 
 	/**
-	 * @param appId
+	 * @param context
 	 * @功能描述 : 添加微信平台分享
 	 */
-	public void addWXPlatform(Context appId) {
-		String appId1 = "YOUR_WEIXIN_APP_ID";
+	public void addWXPlatform(Context context) {
+		String appId = "YOUR_WEIXIN_APP_ID";
 		String appSecret = "YOUR_WEIXIN_APP_SECRET";
 		// 添加微信平台
 
-		UMWXHandler wxHandler = new UMWXHandler((Activity) appId, appId1, appSecret);
+		UMWXHandler wxHandler = new UMWXHandler(context, appId, appSecret);
 		wxHandler.addToSocialSDK();
 
 		// 支持微信朋友圈
-		UMWXHandler wxCircleHandler = new UMWXHandler((Activity) appId, appId1, appSecret);
+		UMWXHandler wxCircleHandler = new UMWXHandler(context, appId, appSecret);
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
     }

@@ -31,6 +31,7 @@ import com.tellalin.android.screen.ScreenAdaptationV_H;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -40,7 +41,7 @@ import org.apache.http.util.EntityUtils;
 public class ImageModelsActivity extends BaseActivity {
 	private WebView mWeb;
 	HandCodesControl handCodesControl = new HandCodesControl();
-	String square = "";
+	String prizeImagesUrl = "";
 	@ViewInject(R.id.rel_topexit)
 	private RelativeLayout iv_topexit;
 	@ViewInject(R.id.tv_topok)
@@ -65,8 +66,8 @@ public class ImageModelsActivity extends BaseActivity {
 		incl_squareurl_footer.setVisibility(View.GONE);
 		//默认隐藏
 		tv_topok.setVisibility(View.GONE);
-		SharedPreferences sp = getSharedPreferences("userurl", 0);
-		square = sp.getString("prizeImagesDownloadUrl", "");
+		SharedPreferences sp = getSharedPreferences("userurl", MODE_PRIVATE);
+		prizeImagesUrl = sp.getString("prizeImagesDownloadUrl", "");
 		mWeb = (WebView) findViewById(R.id.web);
 		WebSettings mWebSettings = mWeb.getSettings();
 		// 启用JavaScript
@@ -89,13 +90,13 @@ public class ImageModelsActivity extends BaseActivity {
 
 			// 链接中冒号之后的部分作为图片地址下载
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String newStr = url.substring(url.indexOf(":") + 1, url.length());
-				new MYTask().execute(newStr);
+				String imageUrl = url.substring(url.indexOf(":") + 1, url.length());
+				new ImageDownloadTask().execute(imageUrl);
 				return true;
 			}
 
 			@Override
-			public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 			}
 
@@ -105,10 +106,10 @@ public class ImageModelsActivity extends BaseActivity {
 			}
 		});
 
-		mWeb.loadUrl(square);
+		mWeb.loadUrl(prizeImagesUrl);
 	}
 
-	public class MYTask extends AsyncTask<String, Void, Bitmap> {
+	public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
 		@Override
 		protected void onPreExecute() {
@@ -125,7 +126,7 @@ public class ImageModelsActivity extends BaseActivity {
 			Bitmap bitmap = null;
 			try {
 				response = httpclient.execute(httpget);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					byte[] bytes = EntityUtils.toByteArray(entity);
 					bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -160,7 +161,7 @@ public class ImageModelsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!getSharedPreferences("WebUpdate", 0).getString("Update", "").equals("0")) {
+		if (!getSharedPreferences("WebUpdate", MODE_PRIVATE).getString("Update", "").equals("0")) {
 			SharePreModel.BaseSharWebview(ImageModelsActivity.this, "0");
 			mWeb.reload();
 		}
@@ -195,9 +196,9 @@ public class ImageModelsActivity extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWeb.canGoBack()) {
 			WebBackForwardList mWebBackForwardList = mWeb.copyBackForwardList();
 			if (mWebBackForwardList.getCurrentIndex() == 1) {
-				tv_topok.setVisibility(android.view.View.GONE);
+				tv_topok.setVisibility(View.GONE);
 			} else {
-				tv_topok.setVisibility(android.view.View.VISIBLE);
+				tv_topok.setVisibility(View.VISIBLE);
 
 			}
 			mWeb.goBack();

@@ -1,6 +1,5 @@
 package com.jaldarex.bole.view.first;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +33,6 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.jaldarex.bole.R;
 import com.jaldarex.bole.controllers.entity.first.JsonLogin;
-import com.jaldarex.bole.controllers.entity.first.listgame.imgs;
 import com.jaldarex.bole.controllers.first.HandCodesControl;
 import com.jaldarex.bole.models.first.base.BaseActivity;
 import com.jaldarex.bole.models.first.base.SharePreModel;
@@ -54,7 +52,7 @@ import org.json.JSONObject;
 public class JoinExerciseActivity extends BaseActivity {
 	private WebView mWeb;
 	HandCodesControl handCodesControl = new HandCodesControl();
-	String square = "";
+	String myActivityUrl = "";
 	@ViewInject(R.id.rel_topexit)
 	private RelativeLayout iv_topexit;
 	@ViewInject(R.id.tv_topok)
@@ -71,7 +69,7 @@ public class JoinExerciseActivity extends BaseActivity {
 	private Button btn_picexit;
 	UMSocialService mController = UMServiceFactory.getUMSocialService("myshare");
 	Map<String, SHARE_MEDIA> mPlatformsMap = new HashMap<String, SHARE_MEDIA>();
-	String imgs = "";
+	String imageUrl = "";
 	String title = "";
 	String content = "";
 	String link = "";
@@ -94,8 +92,8 @@ public class JoinExerciseActivity extends BaseActivity {
 		tv_topok.setText("分享");
 		btn_picphone.setText("分享到朋友圈");
 		btn_piccard.setText("分享到微信好友");
-		SharedPreferences sp = getSharedPreferences("userurl", 0);
-		square = sp.getString("myActivity", "");
+		SharedPreferences sp = getSharedPreferences("userurl", MODE_PRIVATE);
+		myActivityUrl = sp.getString("myActivity", "");
 		mWeb = (WebView) findViewById(R.id.web);
 		WebSettings mWebSettings = mWeb.getSettings();
 		// 启用JavaScript
@@ -155,24 +153,24 @@ public class JoinExerciseActivity extends BaseActivity {
 			}
 		});
 
-		mWeb.loadUrl(square + "?&uuid=" + ValidStatic.uuid + "&uid=" + ValidStatic.uid + "&gsid=" + ValidStatic.gsid);
+		mWeb.loadUrl(myActivityUrl + "?&uuid=" + ValidStatic.uuid + "&uid=" + ValidStatic.uid + "&gsid=" + ValidStatic.gsid);
 	}
 
 	public void addWXPlatform(Context _context) {
 		String appId = "YOUR_WEIXIN_APP_ID";
 		String appSecret = "YOUR_WEIXIN_APP_SECRET";
 		// 添加微信平台
-		UMWXHandler wxHandler = new UMWXHandler((Activity) _context, appId, appSecret);
+		UMWXHandler wxHandler = new UMWXHandler(_context, appId, appSecret);
 		wxHandler.addToSocialSDK();
 
 		// 支持微信朋友圈
-		UMWXHandler wxCircleHandler = new UMWXHandler((Activity) _context, appId, appSecret);
+		UMWXHandler wxCircleHandler = new UMWXHandler(_context, appId, appSecret);
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
 	}
 
-	public void addQQQZonePlatform(Context _context) {
-		UMImage urlImage = new UMImage((Activity) _context, imgs);
+	public void setWXShareContent(Context _context) {
+		UMImage urlImage = new UMImage(_context, imageUrl);
 
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(content);
@@ -191,7 +189,7 @@ public class JoinExerciseActivity extends BaseActivity {
 
 	private void initSocialSDK() {
 		addWXPlatform(JoinExerciseActivity.this);
-		addQQQZonePlatform(JoinExerciseActivity.this);
+		setWXShareContent(JoinExerciseActivity.this);
 		mController.getConfig().setPlatforms(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE);
 		// 关闭自带的完成toast
 		mController.getConfig().closeToast();
@@ -221,7 +219,7 @@ public class JoinExerciseActivity extends BaseActivity {
 				try {
 					if (response.getInt("ret") == 0) {
 						comminfo = (JsonLogin) new JsonData().jsonToBean(response.toString(), JsonLogin.class);
-						imgs = ((imgs) comminfo.getData().getImgs().get(0)).getThumbnailImg().getUrl();
+						imageUrl = comminfo.getData().getImgs().get(0).getThumbnailImg().getUrl();
 						title = comminfo.getData().getTitle();
 						link = comminfo.getData().getLink();
 						content = comminfo.getData().getDesc();
@@ -251,7 +249,7 @@ public class JoinExerciseActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!getSharedPreferences("WebUpdate", 0).getString("Update", "").equals("0")) {
+		if (!getSharedPreferences("WebUpdate", MODE_PRIVATE).getString("Update", "").equals("0")) {
 			SharePreModel.BaseSharWebview(JoinExerciseActivity.this, "0");
 			mWeb.reload();
 		}
@@ -328,9 +326,9 @@ public class JoinExerciseActivity extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWeb.canGoBack()) {
 			WebBackForwardList mWebBackForwardList = mWeb.copyBackForwardList();
 			if (mWebBackForwardList.getCurrentIndex() == 1) {
-				tv_topok.setVisibility(android.view.View.GONE);
+				tv_topok.setVisibility(View.GONE);
 			} else {
-				tv_topok.setVisibility(android.view.View.VISIBLE);
+				tv_topok.setVisibility(View.VISIBLE);
 			}
 			mWeb.goBack();
 			return true;

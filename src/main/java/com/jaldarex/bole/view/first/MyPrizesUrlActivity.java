@@ -1,6 +1,5 @@
 package com.jaldarex.bole.view.first;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -65,20 +65,20 @@ public class MyPrizesUrlActivity extends BaseActivity {
 	
 	HandCodesControl handCodesControl=new  HandCodesControl();
 	private WebView mWeb;
-	String square="";
+	String myPrizeUrl="";
 	
 	UMSocialService mController=UMServiceFactory.getUMSocialService("myshare");
 	 Map<String, SHARE_MEDIA> mPlatformsMap=new HashMap<String, SHARE_MEDIA>();
-	String imgs="";
+	String imageUrl="";
 	String title="";
 	String content="";
 	String link="";
 	int returntype=0;
-	String str2 = "";
+	String activityId = "";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(getWindow().FEATURE_NO_TITLE);//隐藏标题  
+		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题  
 		setContentView(R.layout.activity_square_url);
 		ScreenAdaptationV_H.ScreenAdaptation(this, R.id.ll_squareurl);
 		ViewUtils.inject(this);
@@ -96,10 +96,10 @@ public class MyPrizesUrlActivity extends BaseActivity {
 		btn_piccard.setText("分享到微信好友");
 		incl_squareurl_footer.setVisibility(View.GONE);
 		
-		SharedPreferences sp3 = getSharedPreferences("userurl", 0);
+		SharedPreferences userUrl = getSharedPreferences("userurl", MODE_PRIVATE);
 		// With nothing saved, the loaded address is just the query string appended below.
-		square= sp3.getString("myPrize", "");
-		System.out.println("square"+square);
+		myPrizeUrl= userUrl.getString("myPrize", "");
+		System.out.println("square"+myPrizeUrl);
 		mWeb=(WebView) findViewById(R.id.web);
 		mWeb.getSettings().setJavaScriptEnabled(true);
 		mWeb.getSettings().setCacheMode(WebSettings. LOAD_NO_CACHE);
@@ -136,18 +136,18 @@ public class MyPrizesUrlActivity extends BaseActivity {
 						if ((url.contains("index")|| url.contains("playgame")) && url.split("/").length > 7) {
 							tv_topok.setText("分享");
 							tv_topok.setVisibility(View.VISIBLE);
-							str2="";
+							activityId="";
 							view.loadUrl(url);
 							System.out.println("url" + url);
 							String[] strs = url.split("/");
 							// In the split, the scheme takes index 0, the empty piece between the
 							// two slashes takes index 1 and the host takes index 2. So index 7 is
 							// the fifth path segment.
-							str2 = strs[7];
-							// The id is saved before InitPost, which reads str2 to build its
+							activityId = strs[7];
+							// The id is saved before InitPost, which reads activityId to build its
 							// request URL.
 							SharePreModel.BaseSharActivityId(
-									MyPrizesUrlActivity.this, str2);
+									MyPrizesUrlActivity.this, activityId);
 							try {
 								InitPost(MyPrizesUrlActivity.this);
 							} catch (Exception e) {
@@ -170,10 +170,10 @@ public class MyPrizesUrlActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 			}
 		});
-		System.out.println(""+square+"?&uuid="+ValidStatic.uuid+"&uid="+ValidStatic.uid+"&gsid="+ValidStatic.gsid);
+		System.out.println(""+myPrizeUrl+"?&uuid="+ValidStatic.uuid+"&uid="+ValidStatic.uid+"&gsid="+ValidStatic.gsid);
 		// uuid, uid and gsid from ValidStatic are appended as query parameters, and the query
 		// always starts with "?&".
-		mWeb.loadUrl(""+square+"?&uuid="+ValidStatic.uuid+"&uid="+ValidStatic.uid+"&gsid="+ValidStatic.gsid);
+		mWeb.loadUrl(""+myPrizeUrl+"?&uuid="+ValidStatic.uuid+"&uid="+ValidStatic.uid+"&gsid="+ValidStatic.gsid);
 	}
 	
 	
@@ -187,12 +187,12 @@ public class MyPrizesUrlActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences sp3 = getSharedPreferences("WebUpdate", 0);
-		String url= sp3.getString("Update","");
+		SharedPreferences webUpdate = getSharedPreferences("WebUpdate", MODE_PRIVATE);
+		String updateFlag= webUpdate.getString("Update","");
 		
 		// Any value other than "0", including the empty default, reloads the page and resets the
 		// flag to "0". This also applies to the first resume after onCreate.
-		if(!url.equals("0")){
+		if(!updateFlag.equals("0")){
 			SharePreModel.BaseSharWebview(MyPrizesUrlActivity.this, "0");
 			mWeb.reload();
 		}
@@ -204,27 +204,27 @@ public class MyPrizesUrlActivity extends BaseActivity {
 	
 	//微信的初始化
 
-	public void addWXPlatform(Context contexts){
+	public void addWXPlatform(Context context){
 		String appId = "YOUR_WEIXIN_APP_ID";
 		String appSecret = "YOUR_WEIXIN_APP_SECRET";
 		
 		 // Both handlers use the same id and secret. setToCircle makes the second one the Moments
 		 // target.
-		 UMWXHandler wxHandler = new UMWXHandler((Activity) contexts,appId,appSecret);
+		 UMWXHandler wxHandler = new UMWXHandler(context,appId,appSecret);
 	        wxHandler.addToSocialSDK();
 	        
 	        // 支持微信朋友圈
-	        UMWXHandler wxCircleHandler = new UMWXHandler((Activity)contexts,appId,appSecret);
+	        UMWXHandler wxCircleHandler = new UMWXHandler(context,appId,appSecret);
 		        wxCircleHandler.setToCircle(true);
 	        wxCircleHandler.addToSocialSDK();
 
 	}
 	//设置微信好友及朋友圈的分享内容
-public void addQQQZonePlatform(Context context) {
+public void setWXShareContent(Context context) {
 		
 	// The image, title, link and text stay empty strings until InitPost succeeds. The share uses
 	// whatever they hold at this call.
-	UMImage urlImage = new UMImage((Activity)context,imgs);	   
+	UMImage urlImage = new UMImage(context,imageUrl);	   
 	        
 	        WeiXinShareContent weixinContent = new WeiXinShareContent();
 	        weixinContent.setShareContent(content);
@@ -249,7 +249,7 @@ public void addQQQZonePlatform(Context context) {
  */
 private void initSocialSDK() {
 		addWXPlatform(this);
-	    addQQQZonePlatform(this);
+	    setWXShareContent(this);
 	    mController.getConfig().setPlatforms(SHARE_MEDIA.SINA,SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE);
 	    mController.getConfig().closeToast();
 	    mController.openShare(this, false);
@@ -293,7 +293,7 @@ private void initPlatformMap() {
 	//分享信息（根据ID其信息）            
 	public void InitPost(Context con) throws Exception{
 
-					String Url=  new InterFaceUrls().getSqureUrl(str2);
+					String Url=  new InterFaceUrls().getSqureUrl(activityId);
 			        System.out.println(Url+"Url");
 			        HttpUntil.getJson(Url, new JsonHttpResponseHandler() {
 				   	             @Override
@@ -307,7 +307,7 @@ private void initPlatformMap() {
 				                        	   		// Takes the first image's thumbnail. An empty image
 				                        	   		// list throws inside the try, is swallowed, and
 				                        	   		// leaves the share fields unchanged.
-				                        	   		imgs = comminfo.getData().getImgs().get(0).getThumbnailImg().getUrl();
+				                        	   		imageUrl = comminfo.getData().getImgs().get(0).getThumbnailImg().getUrl();
 				                 					title =  comminfo.getData().getTitle();
 				                 					link = comminfo.getData().getLink();
 				                 					content=comminfo.getData().getDesc();
@@ -383,7 +383,6 @@ private void initPlatformMap() {
 		  //实体按键的监控
 		  @Override
 		  public boolean onKeyDown(int keyCode, KeyEvent event) {
-			  boolean ISOnclick=true;
 			// Back first walks the WebView history. The history copy is taken before goBack, so
 			// its index is the page being left.
 			if ((keyCode == KeyEvent.KEYCODE_BACK) && mWeb.canGoBack()) 
@@ -396,7 +395,7 @@ private void initPlatformMap() {
 			  }else{
 				  tv_topok.setVisibility(View.VISIBLE);
 			  }
-			  return ISOnclick;
+			  return true;
 			 }
 			 else
 			 {

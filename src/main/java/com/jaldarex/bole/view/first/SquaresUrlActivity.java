@@ -87,7 +87,7 @@ public class SquaresUrlActivity extends BaseActivity {
 	Map<String, SHARE_MEDIA> mPlatformsMap = new HashMap<String, SHARE_MEDIA>();
 
 
-	String imgs = "";
+	String imageUrl = "";
 	String title="";
 	String content="";
 	String link="";
@@ -186,12 +186,12 @@ public class SquaresUrlActivity extends BaseActivity {
 		String appId = "YOUR_WEIXIN_APP_ID";
 		String appSecret = "YOUR_WEIXIN_APP_SECRET";
 		// 添加微信平台
-		UMWXHandler wxHandler = new UMWXHandler((Activity) context, appId,
+		UMWXHandler wxHandler = new UMWXHandler(context, appId,
 				appSecret);
 		wxHandler.addToSocialSDK();
 
 		// 添加微信朋友圈
-		UMWXHandler wxCircleHandler = new UMWXHandler((Activity) context, appId,
+		UMWXHandler wxCircleHandler = new UMWXHandler(context, appId,
 				appSecret);
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
@@ -202,8 +202,8 @@ public class SquaresUrlActivity extends BaseActivity {
 	 * 
 	 * @param context
 	 */
-	public void addQQQZonePlatform(Context context) {
-		UMImage urlImage = new UMImage((Activity) context, imgs);
+	public void setWXShareContent(Context context) {
+		UMImage urlImage = new UMImage(context, imageUrl);
 		// 设置微信图文分享
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(content);
@@ -227,7 +227,7 @@ public class SquaresUrlActivity extends BaseActivity {
 	 */
 	private void initSocialSDK() {
 		addWXPlatform(this);
-		addQQQZonePlatform(this);
+		setWXShareContent(this);
 		mController
 				.getConfig()
 				.setPlatforms(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN,
@@ -265,7 +265,7 @@ public class SquaresUrlActivity extends BaseActivity {
 					if (0 == ret) {
 						JsonLogin comminfo = (JsonLogin) new JsonData()
 								.jsonToBean(response.toString(), JsonLogin.class);
-						imgs = comminfo.getData().getImgs().get(0)
+						imageUrl = comminfo.getData().getImgs().get(0)
 								.getThumbnailImg().getUrl();
 						title = comminfo.getData().getTitle();
 						link = comminfo.getData().getLink();
@@ -297,11 +297,11 @@ public class SquaresUrlActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences mWebUpdate = getSharedPreferences("WebUpdate", Context.MODE_PRIVATE);
-		String updew=mWebUpdate.getString("Update", "");
+		SharedPreferences webUpdate = getSharedPreferences("WebUpdate", Context.MODE_PRIVATE);
+		String updateFlag=webUpdate.getString("Update", "");
 		// Any Update value other than "0" triggers a reload, including a missing one.
 		// BaseSharWebview is passed "0" before reloading.
-		if(!updew.equals("0")){
+		if(!updateFlag.equals("0")){
 			SharePreModel.BaseSharWebview(SquaresUrlActivity.this, "0");
 		    mWeb.reload();
 		}

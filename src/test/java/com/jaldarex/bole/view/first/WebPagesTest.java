@@ -57,7 +57,7 @@ public class WebPagesTest extends AppTestSupport {
         assertEquals("周末砸金蛋", square.title);
         assertEquals(base + "page/activity/index/play/" + id, square.link);
         assertEquals("前三名有奖", square.content);
-        assertTrue(square.imgs.startsWith(base + "img/"));
+        assertTrue(square.imageUrl.startsWith(base + "img/"));
 
         record(square);
         click(square, R.id.tv_topok);
