@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity{
 	
 	PageJumpModels pagejump = new PageJumpModels();
     MainControl mainControl = new MainControl();
-    VersionModels VersionModels = new VersionModels();
+    VersionModels versionModels = new VersionModels();
 	
     @ViewInject(R.id.rel_main_squares)
     RelativeLayout rel_main_squares;

@@ -83,7 +83,7 @@ public class HandCodesActivity extends BaseActivity {
          */
 
         SharedPreferences MyPreferences = HandCodesActivity.this.getSharedPreferences("usercodes",
-                HandCodesActivity.this.MODE_PRIVATE);
+                MODE_PRIVATE);
         SharedPreferences.Editor editor = MyPreferences.edit();
         editor.putString("type", "hand");
         editor.commit();
@@ -147,7 +147,7 @@ public class HandCodesActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 SharedPreferences MyPreferences = HandCodesActivity.this.getSharedPreferences("usercodes",
-                        HandCodesActivity.this.MODE_PRIVATE);
+                        MODE_PRIVATE);
                 SharedPreferences.Editor editor = MyPreferences.edit();
                 editor.putString("type", "hand");
                 editor.commit();

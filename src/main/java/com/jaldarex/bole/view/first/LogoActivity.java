@@ -93,7 +93,7 @@ public class LogoActivity extends BaseActivity {
 
         // An empty string is the default, so the field is only pre-filled when a phone number was
         // stored earlier.
-        SharedPreferences sp = getSharedPreferences("userphones", 0);
+        SharedPreferences sp = getSharedPreferences("userphones", MODE_PRIVATE);
         String  phones = sp.getString("phones","");
         if(0 != phones.length()){
             tv_logo_phone.setText(phones);
@@ -167,7 +167,7 @@ public class LogoActivity extends BaseActivity {
      * 判断我们现在焦点建所在的位置
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        boolean rs = false;
+        boolean shouldHide = false;
         if (v != null && (v instanceof EditText)) {
             int[] leftTop = { 0, 0 };
             //获取输入框当前的location位置
@@ -178,13 +178,13 @@ public class LogoActivity extends BaseActivity {
             int right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
                 // 点击的是输入框区域，保留点击EditText的事件
-                rs = false;
+                shouldHide = false;
             } else {
-                rs = true;
+                shouldHide = true;
             }
         }
 
-        return rs;
+        return shouldHide;
     }
 
 
@@ -299,9 +299,9 @@ public class LogoActivity extends BaseActivity {
         try {
             // Input is validated before connectivity is checked; login is posted only when both
             // succeed.
-            boolean IsTrue = LogosControl.ValiPhoneCodes(tv_logo_phone, tv_logo_codes, LogoActivity.this);
+            boolean isValid = LogosControl.ValiPhoneCodes(tv_logo_phone, tv_logo_codes, LogoActivity.this);
             boolean IsConn = NetConns.IfConn(LogoActivity.this);
-            if (IsTrue && IsConn) {
+            if (isValid && IsConn) {
                 DialogProgress.getInstance().registDialogProgress(LogoActivity.this);   //进度读取
                 LogosControl.LogoPost(tv_logo_phone, tv_logo_codes, LogoActivity.this);//登录
             }

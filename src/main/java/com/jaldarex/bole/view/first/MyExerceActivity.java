@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 	@ViewInject(R.id.tv_topok)private TextView tv_topok;
 	@ViewInject(R.id.incl_nomyactivity)private View incl_nomyactivity;
 	
-	MyActControl  crActControl=new MyActControl();
+	MyActControl  myActControl=new MyActControl();
 	private Handler mHandler;
 	List<Map<String,Object>> ListMap=new ArrayList<Map<String,Object>>();
 	int UpdateTyep=0;
@@ -52,7 +53,7 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to run before setContentView, because Android refuses window
 		// features once content has been added.
-		requestWindowFeature(getWindow().FEATURE_NO_TITLE);//隐藏标题  
+		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题  
 		setContentView(R.layout.activity_myactivity);
 		ScreenAdaptationV_H.ScreenAdaptation(this, R.id.ll_myactivity);
 		// Injection needs the layout already set, and every @ViewInject field used below stays
@@ -72,10 +73,10 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 			mHandler = new Handler();
 			
 		//读取保存的用户信息
-		SharedPreferences sp3 = getSharedPreferences("usermessage", 0);
+		SharedPreferences preferences = getSharedPreferences("usermessage", MODE_PRIVATE);
 		String uuid=SharePreModel.getUUid(this);
-		String gsid= sp3.getString("gsid", "");
-		String uid= sp3.getString("uid", "");
+		String gsid= preferences.getString("gsid", "");
+		String uid= preferences.getString("uid", "");
 		 	// The saved session values are copied into ValidStatic before any request starts.
 		 	// Missing preferences become empty strings.
 		 	ValidStatic.uuid=uuid;
@@ -86,7 +87,7 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 			boolean IsConn=NetConns.IfListConn(this);
 			if(IsConn){
 				//初始化列表里面的信息
-				crActControl.InitLists(this,lv_myactivity, incl_myactivity_dialogs, 0,incl_nomyactivity,incl_nointernet,incl_timeout);
+				myActControl.InitLists(this,lv_myactivity, incl_myactivity_dialogs, 0,incl_nomyactivity,incl_nointernet,incl_timeout);
 			}else{
 				// When offline, only the no-internet panel stays visible.
 				incl_myactivity_dialogs.setVisibility(View.GONE);
@@ -115,7 +116,7 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 				incl_nointernet.setVisibility(View.GONE);
 				lv_myactivity.setVisibility(View.VISIBLE);
 				//初始化列表里面的信息
-				crActControl.InitLists(this,lv_myactivity, incl_myactivity_dialogs, 2,incl_nomyactivity,incl_nointernet,incl_timeout);
+				myActControl.InitLists(this,lv_myactivity, incl_myactivity_dialogs, 2,incl_nomyactivity,incl_nointernet,incl_timeout);
 			}else{
 				incl_myactivity_dialogs.setVisibility(View.GONE);
 				lv_myactivity.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 				incl_timeout.setVisibility(View.GONE);
 				lv_myactivity.setVisibility(View.VISIBLE);
 				//初始化列表里面的信息
-				crActControl.InitLists(this,lv_myactivity, incl_myactivity_dialogs, 2,incl_nomyactivity,incl_nointernet,incl_timeout);
+				myActControl.InitLists(this,lv_myactivity, incl_myactivity_dialogs, 2,incl_nomyactivity,incl_nointernet,incl_timeout);
 				
 			}else{
 				incl_myactivity_dialogs.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class MyExerceActivity extends BaseActivity implements View.OnClickListen
 			public void run() {
 				try {
 						//初始化列表里面的信息
-						crActControl.InitLists(MyExerceActivity.this,lv_myactivity, incl_myactivity_dialogs, 1,incl_nomyactivity,incl_nointernet,incl_timeout);
+						myActControl.InitLists(MyExerceActivity.this,lv_myactivity, incl_myactivity_dialogs, 1,incl_nomyactivity,incl_nointernet,incl_timeout);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	

@@ -71,7 +71,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener
 	List<Map<String,Object>> ListMap=new ArrayList<Map<String,Object>>();
 	
 	
-	VersionModels VersionModels=new VersionModels();
+	VersionModels versionModels=new VersionModels();
 	
 	
 	@Override
@@ -90,7 +90,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener
 		tv_toptxt.setText("设置");
 		try
 		{
-			ValidStatic.versionid=VersionModels.getVersionNames(SetUpActivity.this);
+			ValidStatic.versionid=versionModels.getVersionNames(SetUpActivity.this);
 		} 
 		catch (Exception e1)
 		{
@@ -113,19 +113,19 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id)
 			{
-				if (arg2==0)
+				if (position==0)
 				{
 					PageJumpModels.GeneralActivitys(SetUpActivity.this, AboutActivity.class);//关于
-				} else if (arg2==1)
+				} else if (position==1)
 				{
 					PageJumpModels.GeneralActivitys(SetUpActivity.this, UseAgreActivity.class);//使用协议
-				}else if (arg2==2)
+				}else if (position==2)
 				{
 					PageJumpModels.ParmentGeneralActivitys(SetUpActivity.this, MerchInfoActivity.class,"type","1");//商户信息
-				}else if (arg2==3)
+				}else if (position==3)
 				{
 					PageJumpModels.GeneralActivitys(SetUpActivity.this, ConversationActivity.class);//帮助与反馈
 				}
@@ -137,18 +137,18 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener
 	
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) 
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 			
 				// 对话框未返回结果时不退出登录
-				if (arg2 != null && arg2.getStringExtra("result") != null && !arg2.getStringExtra("result").equals("0"))
+				if (data != null && data.getStringExtra("result") != null && !data.getStringExtra("result").equals("0"))
 				  {
 					SharePreModel.BaseSharLogoLgout("", "", SetUpActivity.this, "", "", "", "", "", "", "", "", "");
 					PageJumpModels.GeneralActivitys(SetUpActivity.this, LogoActivity.class);
 					this.finish();
 				  }
 				
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
   
 	

@@ -30,7 +30,7 @@ import com.tellalin.android.screen.ScreenAdaptationV_H;
  * "1" returns to MainActivity and any other value returns to MyExerceActivity.
  */
 public class ShareDoucActivity extends BaseActivity {
-	ShareDocControl ShareDocControl=new  ShareDocControl();
+	ShareDocControl shareDocControl=new  ShareDocControl();
 	@ViewInject(R.id.lv_sharedocu)
 	private ListView lv_sharedocu;
 	@ViewInject(R.id.incl_sharedocu_dialogs)
@@ -89,7 +89,7 @@ public class ShareDoucActivity extends BaseActivity {
 		try {
 			IsConn = NetConns.IfListConn(ShareDoucActivity.this);
 			if (IsConn) {
-				ShareDocControl.InitLists(ShareDoucActivity.this, lv_sharedocu,
+				shareDocControl.InitLists(ShareDoucActivity.this, lv_sharedocu,
 						activityId, incl_sharedocu_dialogs, "", scr_sharedoc,
 						incl_timeout);
 			} else {
@@ -133,7 +133,7 @@ public class ShareDoucActivity extends BaseActivity {
 				incl_sharedocu_dialogs.setVisibility(View.VISIBLE);
 				incl_nointernet.setVisibility(View.GONE);
 				lv_sharedocu.setVisibility(View.VISIBLE);
-				ShareDocControl.InitLists(ShareDoucActivity.this, lv_sharedocu,
+				shareDocControl.InitLists(ShareDoucActivity.this, lv_sharedocu,
 						activityId, incl_sharedocu_dialogs, "", scr_sharedoc,
 						incl_timeout);
 			} else {
@@ -163,7 +163,7 @@ public class ShareDoucActivity extends BaseActivity {
 				incl_sharedocu_dialogs.setVisibility(View.VISIBLE);
 				incl_timeout.setVisibility(View.GONE);
 				lv_sharedocu.setVisibility(View.VISIBLE);
-				ShareDocControl.InitLists(ShareDoucActivity.this, lv_sharedocu,
+				shareDocControl.InitLists(ShareDoucActivity.this, lv_sharedocu,
 						activityId, incl_sharedocu_dialogs, "", scr_sharedoc,
 						incl_timeout);
 			} else {
