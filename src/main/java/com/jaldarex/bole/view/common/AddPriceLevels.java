@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AddPriceLevels extends BaseActivity {
     MainControl mainControl = new MainControl();
-    AddPriceLevelsControl merinfoDustControl = new AddPriceLevelsControl();
+    AddPriceLevelsControl addPriceLevelsControl = new AddPriceLevelsControl();
     List<Map<String, Object>> ListMap = new ArrayList<>();
     int IsEnable = 0;
     /**
@@ -52,9 +52,9 @@ public class AddPriceLevels extends BaseActivity {
         getlevels = PageJumpModels.GetActivitysPartment(this, "getlevels");
         //控件初始化
         try {
-            ListMap = merinfoDustControl.InitLists();
-            MerinfoAddLevelAdapt merinfoDustAdapt = new MerinfoAddLevelAdapt(ListMap, AddPriceLevels.this, getlevels);
-            lv_dialmerinfo_dust.setAdapter(merinfoDustAdapt);
+            ListMap = addPriceLevelsControl.InitLists();
+            MerinfoAddLevelAdapt addLevelAdapt = new MerinfoAddLevelAdapt(ListMap, AddPriceLevels.this, getlevels);
+            lv_dialmerinfo_dust.setAdapter(addLevelAdapt);
 
         } catch (Exception e) {
             e.printStackTrace();

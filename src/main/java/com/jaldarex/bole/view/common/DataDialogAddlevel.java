@@ -15,7 +15,7 @@ public class DataDialogAddlevel extends DataDialog {
 
 	@Override
 	protected Calendar getInitial() {
-		SharedPreferences p = getSharedPreferences("addprizesdata", 0);
+		SharedPreferences p = getSharedPreferences("addprizesdata", MODE_PRIVATE);
 		try {
 			return calendarOf(Integer.parseInt(p.getString("year", "")), Integer.parseInt(p.getString("month", "")) - 1,
 					Integer.parseInt(p.getString("day", "")), Integer.parseInt(p.getString("gethour", "")),

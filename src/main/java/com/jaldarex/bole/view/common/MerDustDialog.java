@@ -30,7 +30,7 @@ public class MerDustDialog extends BaseActivity {
 	 * Declared but not read in this class.
 	 */
 	MainControl mainControl =  new MainControl();
-	AddPriceLevelsControl merinfoDustControl = new AddPriceLevelsControl();
+	AddPriceLevelsControl addPriceLevelsControl = new AddPriceLevelsControl();
 	List<Map<String, Object>> ListMap = new ArrayList<>();
 	
 	@ViewInject(R.id.lv_dialmerinfo_dust)
@@ -49,7 +49,7 @@ public class MerDustDialog extends BaseActivity {
 		try {
 			// The adapter and the click handler both read MerInfoControl.listCategory. A row's
 			// position therefore indexes the same list the rows were built from.
-			ListMap = merinfoDustControl.InitLists();
+			ListMap = addPriceLevelsControl.InitLists();
 			MerinfoDustAdapt merinfoDustAdapt = new MerinfoDustAdapt(MerInfoControl.listCategory, MerDustDialog.this);
 			lv_dialmerinfo_dust.setAdapter(merinfoDustAdapt);
 			lv_dialmerinfo_dust.setOnItemClickListener(new AdapterView.OnItemClickListener() {

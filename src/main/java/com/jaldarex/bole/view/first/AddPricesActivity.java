@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -172,7 +173,7 @@ public class AddPricesActivity extends BaseEditActivity {
 		int day=c.get(Calendar.DAY_OF_MONTH);
 		int gethour = c.get(Calendar.HOUR_OF_DAY);
 		int min=c.get(Calendar.MINUTE);  
-		SharedPreferences preferences = getSharedPreferences("addprizesdata",0);
+		SharedPreferences preferences = getSharedPreferences("addprizesdata",MODE_PRIVATE);
 		String getyear=preferences.getString("year", "");
 		//判断数据是否为空，为空说明首次进入，直接添加
 		if(getyear.length()==0){
@@ -240,7 +241,7 @@ public class AddPricesActivity extends BaseEditActivity {
 					Bimp.tempSelectBitmap = new ArrayList<ImageItem>(items
 							.getTempSelectBitmap());
 					tempSelectBitmap
-							.addAll((ArrayList<ImageItem>) items
+							.addAll(items
 									.getTempSelectBitmap());
 
 				}
@@ -276,20 +277,20 @@ public class AddPricesActivity extends BaseEditActivity {
 			tv_addprize_sum.setEnabled(false);
 			tv_addprize_data.setEnabled(false);
 			//填充预览数据
-			PicGirdDescAdapt PicGirdDescAdapt=new PicGirdDescAdapt(AddPricesActivity.this, 
+			PicGirdDescAdapt descAdapt=new PicGirdDescAdapt(AddPricesActivity.this, 
 					ValidStatic.AddPrizedetail.getImgs());
-			gr_addprize.setAdapter(PicGirdDescAdapt);
+			gr_addprize.setAdapter(descAdapt);
 			// Large-image URLs are kept in grid order so a tapped position opens the matching
 			// picture.
-			final ArrayList<String> neweimageUrls = new ArrayList<String>();  
+			final ArrayList<String> largeImageUrls = new ArrayList<String>();  
 			for(imgs items:ValidStatic.AddPrizedetail.getImgs()){
-				neweimageUrls.add(items.getLargeImg().getUrl());
+				largeImageUrls.add(items.getLargeImg().getUrl());
 			}
 			gr_addprize.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					imageBrower(position, neweimageUrls);
+					imageBrower(position, largeImageUrls);
 				}
 			});
 		}
@@ -299,14 +300,14 @@ public class AddPricesActivity extends BaseEditActivity {
 		tv_addprize_name.addTextChangedListener(textWatchername);
 		// The phone input type brings up a numeric keypad for the count.
 		tv_addprize_sum.setInputType(InputType.TYPE_CLASS_PHONE);
-		IntentFilter filterab = new IntentFilter();
-		filterab.addAction("com.xin.action.broadcast");
-		registerReceiver(receiver1, filterab);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.xin.action.broadcast");
+		registerReceiver(imageReceiver, filter);
 	}
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		// 图片url
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}
@@ -330,7 +331,7 @@ public class AddPricesActivity extends BaseEditActivity {
 		// ResultType holds which screen was opened last: 1 level picker, 2 date picker, 5 exit
 		// dialog, 8 crop. Each branch resets it to 0. A resultCode of -1 is RESULT_OK, and the
 		// ResultType!=8 guard keeps the crop's own result out of this branch.
-		if (resultCode == -1 && ResultType!=8) {
+		if (resultCode == RESULT_OK && ResultType!=8) {
 			//选择头像后隐藏底部
 			incl_addprize_footer.setVisibility(View.GONE);
 			ContentResolver resolver = getContentResolver();
@@ -356,7 +357,7 @@ public class AddPricesActivity extends BaseEditActivity {
 					ImageItem takePhoto = new ImageItem();
 					takePhoto.setImagePath(path);
 					Bimp.tempSelectBitmap.add(takePhoto);
-							// Goes to receiver1 in this activity, which refreshes the grid and
+							// Goes to imageReceiver in this activity, which refreshes the grid and
 							// marks the form as edited.
 							Intent intent = new Intent("com.xin.action.broadcast");
 							sendBroadcast(intent);
@@ -383,7 +384,7 @@ public class AddPricesActivity extends BaseEditActivity {
 				addPriceControl.Initbacks(level, tv_addprize_name, tv_addprize_sum, tv_addprize_data, tv_addprize_level, imagesid, AddPrices, TimeDatas);
 			}
 			//注销广播
-			unregisterReceiver(receiver1);
+			unregisterReceiver(imageReceiver);
 			Bimp.tempSelectBitmap.clear();
 			if(getphoto!=null){
 				getphoto.recycle();
@@ -417,7 +418,7 @@ public class AddPricesActivity extends BaseEditActivity {
 		switch (requestCode) {
 		case TAKE_PICTURE:
 			// At most 9 images, and only when the camera returned RESULT_OK.
-			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				FileUtils.saveBitmap(bm, fileName);
@@ -430,7 +431,7 @@ public class AddPricesActivity extends BaseEditActivity {
 	}
 }
 	// 更新如果选择完图片后
-	BroadcastReceiver receiver1 = new BroadcastReceiver() {
+	BroadcastReceiver imageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			//如果选择了图片，就认为进行过操作了
@@ -446,16 +447,16 @@ public class AddPricesActivity extends BaseEditActivity {
 	};
 	public void Init() {
 		//去除系统自带的选择背景色
-		gr_addprize.setSelector(new ColorDrawable(0));
+		gr_addprize.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new PicGirdAdapt(this);
 		gr_addprize.setAdapter(adapter);
 		gr_addprize.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The cell at index size() is the trailing add button. Any lower index is an
 				// existing image.
-				if (arg2 == Bimp.tempSelectBitmap.size()) {
+				if (position == Bimp.tempSelectBitmap.size()) {
 					// 显示图片选择菜单
 					incl_addprize_footer.setVisibility(View.VISIBLE);
 				} else {
@@ -487,7 +488,7 @@ public class AddPricesActivity extends BaseEditActivity {
 	protected void onDestroy() {
 		// The exit paths unregister before finish(); a screen the system destroys without them has not.
 		if (!isFinishing()) {
-			unregisterReceiver(receiver1);
+			unregisterReceiver(imageReceiver);
 		}
 		super.onDestroy();
 	}
@@ -507,7 +508,7 @@ public class AddPricesActivity extends BaseEditActivity {
 				}
 				// Pairs with registerReceiver in onCreate. Each exit path unregisters once, just
 				// before finish().
-				unregisterReceiver(receiver1);
+				unregisterReceiver(imageReceiver);
 				Bimp.tempSelectBitmap.clear();
 				if(getphoto!=null){
 					getphoto.recycle();
@@ -529,7 +530,7 @@ public class AddPricesActivity extends BaseEditActivity {
 			if(type.equals("1")){
 				addPriceControl.Initbacks(level, tv_addprize_name, tv_addprize_sum, tv_addprize_data, tv_addprize_level, imagesid, AddPrices, TimeDatas);
 			}
-			unregisterReceiver(receiver1);
+			unregisterReceiver(imageReceiver);
 			Bimp.tempSelectBitmap.clear();
 			if(getphoto!=null){
 				getphoto.recycle();
@@ -558,7 +559,7 @@ public class AddPricesActivity extends BaseEditActivity {
 								AddPricesActivity.this);
 						//commitdata
 						addPriceControl.PostImage(AddPricesActivity.this, tv_addprize_name, tv_addprize_sum, 
-								tv_addprize_data, level,receiver1, tv_addprize_level,TimeDatas);
+								tv_addprize_data, level,imageReceiver, tv_addprize_level,TimeDatas);
 					}
 				}	
 			}
@@ -594,7 +595,7 @@ public class AddPricesActivity extends BaseEditActivity {
 	@OnClick(R.id.btn_piccard)
 	public void PicCardOnclick(View v) {
 		IfPic=1;
-		REQUEST_CODE=2;
+		REQUEST_CODE=CROP;
 		// The picker footer is hidden before the gallery opens.
 		incl_addprize_footer.setVisibility(View.GONE);
 		imageModes.PicCardJump(AddPricesActivity.this,
@@ -609,17 +610,16 @@ public class AddPricesActivity extends BaseEditActivity {
 	int IfPic;
 	@OnClick(R.id.btn_picphone)
 	public void PicPhotoOnclick(View v){
-		// REQUEST_CODE 2 equals CROP, so the camera result lands in the CROP case of
+		// REQUEST_CODE is CROP, so the camera result lands in the CROP case of
 		// onActivityResult and goes to cropping, like a gallery pick. IfPic 2 marks the camera
 		// source and 1 the gallery.
-		REQUEST_CODE=2;
+		REQUEST_CODE=CROP;
 		incl_addprize_footer.setVisibility(View.GONE);
 		IfPic=2;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
-		DateFormat df = new DateFormat();
 		// 12-hour time plus a random double in [0,100) lowers the chance of two shots getting the
 		// same name.
-		String temName = df.format("yyMMdd_hhmmss",
+		String temName = DateFormat.format("yyMMdd_hhmmss",
 				System.currentTimeMillis())
 				+ "_" + (Math.random() * 100) + ".jpg";
 		image_path = path + File.separator + temName;

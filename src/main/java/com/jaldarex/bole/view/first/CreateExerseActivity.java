@@ -131,7 +131,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 	@ViewInject(R.id.lv_cractivity_foot)
 	private ListView lv_cractivity_foot;
 	public List<prize> getAddPrices = new ArrayList<prize>();// 添加价格list
-	AddPriceLevelsControl merinfoDustControl = new AddPriceLevelsControl();
+	AddPriceLevelsControl addPriceLevelsControl = new AddPriceLevelsControl();
 	@ViewInject(R.id.iv_cract_addimg)
 	private ImageView iv_cract_addimg;
 	@ViewInject(R.id.tv_cract_addtxts)
@@ -158,13 +158,13 @@ public class CreateExerseActivity extends BaseEditActivity {
 	}
 
 	public void Init() {
-		SharedPreferences SharedPreUser = getSharedPreferences("ListAddPrices",
+		SharedPreferences pricesPrefs = getSharedPreferences("ListAddPrices",
 				Context.MODE_PRIVATE);
-		String liststr = SharedPreUser.getString("AddPricesAlllist", "");
+		String liststr = pricesPrefs.getString("AddPricesAlllist", "");
 		// map
-		SharedPreferences SharedPreMap = getSharedPreferences("ListAddLevelMap",
+		SharedPreferences levelMapPrefs = getSharedPreferences("ListAddLevelMap",
 				Context.MODE_PRIVATE);
-		String liststrmap = SharedPreMap.getString("AddPricesmap", "");
+		String liststrmap = levelMapPrefs.getString("AddPricesmap", "");
 		try {
 			// The same Base64 form is written in onActivityResult under the same preference names
 			// and keys, so the names here must stay in step with it. On any read failure
@@ -246,15 +246,15 @@ public class CreateExerseActivity extends BaseEditActivity {
 		lv_cractivity_foot
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						ResultType = 1;
-						// arg2 indexes getAddPrices, which is the same list the adapter was built
+						// position indexes getAddPrices, which is the same list the adapter was built
 						// from, so the tapped row and the level sent match as long as both stay in
 						// the same order.
 						PageJumpModels.ParmentGeneralActivitysResultTwo(CreateExerseActivity.this,
 								AddPricesActivity.class, "type", "1",
-								"getlevels", getAddPrices.get(arg2)
+								"getlevels", getAddPrices.get(position)
 										.getPrizeLevel());
 					}
 				});
@@ -312,10 +312,10 @@ public class CreateExerseActivity extends BaseEditActivity {
 	public static List String2SceneList(String SceneListString)
 			throws StreamCorruptedException, IOException,
 			ClassNotFoundException {
-		byte[] mobileBytes = Base64.decode(SceneListString.getBytes(),
+		byte[] listBytes = Base64.decode(SceneListString.getBytes(),
 				Base64.DEFAULT);
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
-				mobileBytes);
+				listBytes);
 		ObjectInputStream objectInputStream = new ObjectInputStream(
 				byteArrayInputStream);
 		List SceneList = (List) objectInputStream.readObject();
@@ -325,7 +325,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 
 	private void InitViews() {
 		try {
-			merinfoDustControl.InitListsCreate();
+			addPriceLevelsControl.InitListsCreate();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -376,7 +376,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 		end.add(Calendar.DAY_OF_MONTH, 3);
 		int endYear = end.get(Calendar.YEAR);
 		int endMonth = end.get(Calendar.MONTH) + 1;
-		int getday = end.get(Calendar.DAY_OF_MONTH);
+		int endDay = end.get(Calendar.DAY_OF_MONTH);
 		// 定义默认的时间
 		DataDialog.mYear = mYear;
 		DataDialog.mMonth = mMonth - 1;
@@ -386,42 +386,42 @@ public class CreateExerseActivity extends BaseEditActivity {
 		// 定义默认结束的时间
 		DataDialogEnd.mYear = endYear;
 		DataDialogEnd.mMonth = endMonth - 1;
-		DataDialogEnd.mDay = getday;
+		DataDialogEnd.mDay = endDay;
 		DataDialogEnd.mhoue = mhoue;
 		DataDialogEnd.mmin = mmin + 1;
 		new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());
 		// 显示默认时间
 		tv_cract_start.setText(mYear + "-" + mMonth + "-" + mDay + "  " + mhoue
 				+ ":" + mmin);
-		tv_cract_end.setText(endYear + "-" + endMonth + "-" + getday + "  " + mhoue
+		tv_cract_end.setText(endYear + "-" + endMonth + "-" + endDay + "  " + mhoue
 				+ ":" + mmin);
 		String ShowStart = TimesModel.getDateToString(TimesModel
 				.getStringToDate(mYear + "-" + mMonth + "-" + mDay + "  "
 						+ mhoue + ":" + mmin));
 		String ShowEnds = TimesModel.getDateToString(TimesModel
-				.getStringToDate(endYear + "-" + endMonth + "-" + getday + "  "
+				.getStringToDate(endYear + "-" + endMonth + "-" + endDay + "  "
 						+ mhoue + ":" + mmin));
 		tv_cract_showend.setText(ShowEnds);
 		tv_cract_showstart.setText(ShowStart);
 		//读取保存的活动名字
-		SharedPreferences SharedPerma = CreateExerseActivity.this.getSharedPreferences(
+		SharedPreferences namePrefs = CreateExerseActivity.this.getSharedPreferences(
 				"UserCreateName", Context.MODE_PRIVATE);
-		String UserCreateName = SharedPerma.getString("name", "");
+		String UserCreateName = namePrefs.getString("name", "");
 		//读取保存的活动规则
-		SharedPreferences SharedPremapz = CreateExerseActivity.this
+		SharedPreferences rulesPrefs = CreateExerseActivity.this
 				.getSharedPreferences("UserCreateRules", Context.MODE_PRIVATE);
-		String Rules = SharedPremapz.getString("Rules", "");
+		String Rules = rulesPrefs.getString("Rules", "");
 		// 添加取值start
-		SharedPreferences SharedPre = CreateExerseActivity.this
+		SharedPreferences startTimePrefs = CreateExerseActivity.this
 				.getSharedPreferences("UserCreateStartTime",
 						Context.MODE_PRIVATE);
-		String UserCreateStartTime = SharedPre.getString("StarTime", "");
+		String UserCreateStartTime = startTimePrefs.getString("StarTime", "");
 		System.out.println(UserCreateStartTime+"UserCreateStartTime");
-		String StarTimegone = SharedPre.getString("StarTimegone", "");
-		SharedPreferences SharedPre2 = CreateExerseActivity.this
+		String StarTimegone = startTimePrefs.getString("StarTimegone", "");
+		SharedPreferences endTimePrefs = CreateExerseActivity.this
 				.getSharedPreferences("UserCreateEndTime", Context.MODE_PRIVATE);
-		String EndTime = SharedPre2.getString("EndTime", "");
-		String EndTimegone = SharedPre2.getString("EndTimegone", "");
+		String EndTime = endTimePrefs.getString("EndTime", "");
+		String EndTimegone = endTimePrefs.getString("EndTimegone", "");
 		//判断是否有值
 		if(UserCreateName.length()!=0){
 			tv_editdocu_title.setText(UserCreateName);
@@ -435,28 +435,28 @@ public class CreateExerseActivity extends BaseEditActivity {
 			tv_cract_showstart.setText(UserCreateStartTime);
 			tv_cract_start.setText(StarTimegone);
 			// start时间恢复
-			DataDialog.mYear = Integer.parseInt(SharedPre.getString("mYear", ""));
-			DataDialog.mMonth = Integer.parseInt(SharedPre.getString("mMonth", ""));
-			DataDialog.mDay = Integer.parseInt(SharedPre.getString("mDay", ""));
-			DataDialog.mhoue = Integer.parseInt(SharedPre.getString("mhoue", ""));
-			DataDialog.mmin = Integer.parseInt(SharedPre.getString("mmin", ""));
+			DataDialog.mYear = Integer.parseInt(startTimePrefs.getString("mYear", ""));
+			DataDialog.mMonth = Integer.parseInt(startTimePrefs.getString("mMonth", ""));
+			DataDialog.mDay = Integer.parseInt(startTimePrefs.getString("mDay", ""));
+			DataDialog.mhoue = Integer.parseInt(startTimePrefs.getString("mhoue", ""));
+			DataDialog.mmin = Integer.parseInt(startTimePrefs.getString("mmin", ""));
 		}
 		if(EndTime.length()!=0){
 			tv_cract_showend.setText(EndTime);
 			
 			tv_cract_end.setText(EndTimegone);
 			
-			DataDialogEnd.mYear = Integer.parseInt(SharedPre2.getString("mYear", ""));
-			DataDialogEnd.mMonth = Integer.parseInt(SharedPre2.getString("mMonth", ""));
-			DataDialogEnd.mDay = Integer.parseInt(SharedPre2.getString("mDay", ""));
-			DataDialogEnd.mhoue = Integer.parseInt(SharedPre2.getString("mhoue", ""));
-			DataDialogEnd.mmin = Integer.parseInt(SharedPre2.getString("mmin", ""));
+			DataDialogEnd.mYear = Integer.parseInt(endTimePrefs.getString("mYear", ""));
+			DataDialogEnd.mMonth = Integer.parseInt(endTimePrefs.getString("mMonth", ""));
+			DataDialogEnd.mDay = Integer.parseInt(endTimePrefs.getString("mDay", ""));
+			DataDialogEnd.mhoue = Integer.parseInt(endTimePrefs.getString("mhoue", ""));
+			DataDialogEnd.mmin = Integer.parseInt(endTimePrefs.getString("mmin", ""));
 		}
 		
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (ResultType == 1) {
 			AddPricesActivity.tempSelectBitmap.clear();// 清除选择过得内容
 			ResultType = 0;
@@ -484,13 +484,13 @@ public class CreateExerseActivity extends BaseEditActivity {
 			ResultType = 0;
 			// ResultType is reset before the extras are read. A result of "0" leaves the start
 			// time and the saved copy unchanged.
-			String result = arg2.getStringExtra("result");
-			String resultshow = arg2.getStringExtra("resultshow");
-			String mYear = arg2.getStringExtra("mYear");
-			String mMonth = arg2.getStringExtra("mMonth");
-			String mDay = arg2.getStringExtra("mDay");
-			String mhoue = arg2.getStringExtra("mhoue");
-			String mmin = arg2.getStringExtra("mmin");
+			String result = data.getStringExtra("result");
+			String resultshow = data.getStringExtra("resultshow");
+			String mYear = data.getStringExtra("mYear");
+			String mMonth = data.getStringExtra("mMonth");
+			String mDay = data.getStringExtra("mDay");
+			String mhoue = data.getStringExtra("mhoue");
+			String mmin = data.getStringExtra("mmin");
 			if (!result.equals("0")) {
 				// Marks the form as edited, which the exit checks read.
 				DataTouch = 1;
@@ -502,13 +502,13 @@ public class CreateExerseActivity extends BaseEditActivity {
 			}
 		} else if (ResultType == 3) {// 结束时间
 			ResultType = 0;
-			String result = arg2.getStringExtra("result");
-			String resultshow = arg2.getStringExtra("resultshow");
-			String mYear = arg2.getStringExtra("mYear");
-			String mMonth = arg2.getStringExtra("mMonth");
-			String mDay = arg2.getStringExtra("mDay");
-			String mhoue = arg2.getStringExtra("mhoue");
-			String mmin = arg2.getStringExtra("mmin");
+			String result = data.getStringExtra("result");
+			String resultshow = data.getStringExtra("resultshow");
+			String mYear = data.getStringExtra("mYear");
+			String mMonth = data.getStringExtra("mMonth");
+			String mDay = data.getStringExtra("mDay");
+			String mhoue = data.getStringExtra("mhoue");
+			String mmin = data.getStringExtra("mmin");
 			if (!result.equals("0")) {
 				DataTouch = 1;
 				tv_cract_end.setText(result);
@@ -520,7 +520,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 		} else if (ResultType == 5) {
 			// 提交完毕结束活动
 			ResultType = 0;
-			String result = arg2.getStringExtra("result");
+			String result = data.getStringExtra("result");
 			// A result of "0" keeps the screen open. Any other value clears the shared draft state
 			// and closes it.
 			if (!result.equals("0")) {
@@ -541,7 +541,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 			}
 		} else if (ResultType == 4) {
 			ResultType = 0;
-			String result = arg2.getStringExtra("result");
+			String result = data.getStringExtra("result");
 			if (!result.equals("0")) {
 				// Removing a prize returns its level to AddLevelMap with its fixed name so it can
 				// be chosen again. Levels run from "1" to "5".
@@ -597,13 +597,13 @@ public class CreateExerseActivity extends BaseEditActivity {
 					}
 				}
 				// 保存缓存
-				SharedPreferences mySharedPreferences = getSharedPreferences(
+				SharedPreferences pricesPrefs = getSharedPreferences(
 						"ListAddPrices", Activity.MODE_PRIVATE);
-				SharedPreferences.Editor edit = mySharedPreferences.edit();
+				SharedPreferences.Editor edit = pricesPrefs.edit();
 				// start 缓存id名字
-				SharedPreferences MspmySharedPreferences = getSharedPreferences(
+				SharedPreferences levelMapPrefs = getSharedPreferences(
 						"ListAddLevelMap", Activity.MODE_PRIVATE);
-				SharedPreferences.Editor editmap = MspmySharedPreferences
+				SharedPreferences.Editor editmap = levelMapPrefs
 						.edit();
 				try {
 					String liststr = SharePreModel
@@ -623,7 +623,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 				}
 			}
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -768,8 +768,7 @@ public class CreateExerseActivity extends BaseEditActivity {
 					// The two spaces in the pattern match the text built in InitViews and returned
 					// by the time dialogs; parse fails on any other layout.
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-					String str = tv_cract_start.getText().toString();
-					Date dt = sdf.parse(str);
+					Date dt = sdf.parse(tv_cract_start.getText().toString());
 					Calendar rightNow = Calendar.getInstance();
 					rightNow.setTime(dt);
 					rightNow.add(Calendar.DAY_OF_YEAR, 7);

@@ -61,7 +61,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 	private static final int CROP_PICTURE = 3;
 	private static int REQUEST_CODE;
 
-	private ImageLoadercomm ImageLoader;
+	private ImageLoadercomm imageLoader;
 
 	@ViewInject(R.id.tv_merinfo_name)
 	private ClearEditTextView tv_merinfo_name;
@@ -166,13 +166,13 @@ public class MerchInfoActivity extends BaseEditActivity {
 			e.printStackTrace();
 		}
 
-		ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+		imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
 		InitView();
 	}
 
 	// 初始化显示页面内容
 	private void InitView() {
-		SharedPreferences preferences = getSharedPreferences("usermessage", 0);
+		SharedPreferences preferences = getSharedPreferences("usermessage", MODE_PRIVATE);
 		regionprovice = preferences.getString("regionprovice", "");
 		regioncity = preferences.getString("regioncity", "");
 		
@@ -208,7 +208,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 			iv_weixinperson_showimg.setVisibility(View.VISIBLE);
 			iv_weixinperson_gonshowimg.setVisibility(View.GONE);
 			PersonWeixinImage = 1;
-			ImageLoader.loadImage(weixinimgUrl, iv_weixinperson_showimg, true);
+			imageLoader.loadImage(weixinimgUrl, iv_weixinperson_showimg, true);
 		}
 
 		if (avatar.length() == 0) {
@@ -217,7 +217,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 		} else {
 			iv_agmerinfo_showimg.setVisibility(View.GONE);
 			iv_merinfo_showimg.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(avatar, iv_merinfo_showimg, true);
+			imageLoader.loadImage(avatar, iv_merinfo_showimg, true);
 		}
 		if (name.length() != 0) {
 			tv_merinfo_name.setText(name);
@@ -536,7 +536,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 	 * 物理返回按键
 	 */
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (ResultType == 5) {
 				PageJumpModels.ParmentGeneralActivitysResult(this,
@@ -613,11 +613,10 @@ public class MerchInfoActivity extends BaseEditActivity {
 		IfPic = 2;
 		REQUEST_CODE = CAMERA_LOCAL_RESULT;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		DateFormat df = new DateFormat();
 		// The name is the time as yyMMdd_hhmmss, then "_", then a double from 0 up to 100 such as
 		// 37.52, then ".jpg". hh is the 12-hour clock, so the random part keeps names from
 		// colliding.
-		String temName = df.format("yyMMdd_hhmmss", System.currentTimeMillis())
+		String temName = DateFormat.format("yyMMdd_hhmmss", System.currentTimeMillis())
 				+ "_" + Math.random() * 100 + ".jpg";
 		image_path = path + File.separator + temName;
 		File f = new File(image_path);
@@ -714,7 +713,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 		tv_merinfo_detailaddress.setSelection(tv_merinfo_detailaddress.length());
 	}
 	
-	 private double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+	 private double x_pi = Math.PI * 3000.0 / 180.0;
 	
 	 String resultnames ="";
 	 int iftypespic = 0;
