@@ -38,7 +38,7 @@ public class CreateActTopsAdapt extends RecyclerView.Adapter<CreateActTopsAdapt.
 	 private RecyclerView mListView;
 
 
-	private ImageLoadercomm ImageLoader;
+	private ImageLoadercomm imageLoader;
 	
 	 private OnItemClickLitener mOnItemClickLitener;
 	    
@@ -56,7 +56,7 @@ public class CreateActTopsAdapt extends RecyclerView.Adapter<CreateActTopsAdapt.
 		this.context = context;
 		this.list = list;
 		this.ischose=ischose;
-		ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+		imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	private List<imgs> list;
 	private List<retArr> postlist;
 	 imgs GetImages;
-	private ImageLoadercomm ImageLoader;
+	private ImageLoadercomm imageLoader;
 
 	
 	 private OnItemClickLitener mOnItemClickLitener;
@@ -43,7 +43,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	public GalleryAdapter(List<imgs> list, Context context, List<retArr> postlist) {
 		this.context = context;
 		this.list = list;
-		ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+		imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
 		this.postlist = postlist;
 		
 	}

@@ -71,22 +71,22 @@ public class MerinfoAddLevelAdapt extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ColorStateList csltinit=context.getResources().getColorStateList(R.color.line);
-		ColorStateList cslstpuch=context.getResources().getColorStateList(R.color.cl_mainthem);
+		ColorStateList usedLevelColor=context.getResources().getColorStateList(R.color.line);
+		ColorStateList freeLevelColor=context.getResources().getColorStateList(R.color.cl_mainthem);
 		// Resets to the selectable state first, since a recycled view may still carry the disabled
 		// state of its previous row.
-		holder.tv_merdust_name.setTextColor(cslstpuch);
+		holder.tv_merdust_name.setTextColor(freeLevelColor);
 		holder.tv_merdust_isenable.setText("0");
 		for(prize prizeItem:ValidStatic.AddPrices){
 			// String comparison, so the prize level must match the id text exactly.
 			if(prizeItem.getPrizeLevel().equals(list.get(position).get("id").toString())){
-				holder.tv_merdust_name.setTextColor(csltinit);
+				holder.tv_merdust_name.setTextColor(usedLevelColor);
 				holder.tv_merdust_isenable.setText("1");
 			}
 		}
 		// getlevels stays selectable even when a prize already uses it.
 		if(getlevels.equals(list.get(position).get("id").toString())){
-			holder.tv_merdust_name.setTextColor(cslstpuch);
+			holder.tv_merdust_name.setTextColor(freeLevelColor);
 			holder.tv_merdust_isenable.setText("0");
 		}
 		holder.tv_merdust_name.setText(list.get(position).get("txt").toString());

@@ -119,21 +119,20 @@ public class MyActAdapt extends BaseAdapter {
         holder.tv_itmyact_names.setText(GetRetArr.getName());
         holder.tv_itmyact_detail.setText(GetRetArr.getGame().getName());
         // For example, a player count of 12 shows as "12人参与".
-        holder.tv_itmyact_sum.setText(new StringBuilder().append(
-                GetRetArr.getPlayerCnt()).append("人参与").toString());
+        holder.tv_itmyact_sum.setText(GetRetArr.getPlayerCnt() + "人参与");
         // Status "2" comes before the time status, and getStatus must not return null. A
         // timeStatus other than "0", "1" or "2" sets no text, so the label keeps whatever it
         // showed before.
         if (GetRetArr.getStatus().equals("2")) {
             holder.tv_myact_time.setText("暂停分享");
         } else {
-            if (GetRetArr.getTimeStatus().equals(String.valueOf(0))) {
+            if (GetRetArr.getTimeStatus().equals("0")) {
                 holder.tv_myact_time.setText("未开始");
             } else if (GetRetArr.getTimeStatus()
-                    .equals(String.valueOf(1))) {
+                    .equals("1")) {
                 holder.tv_myact_time.setText("进行中");
             } else if (GetRetArr.getTimeStatus()
-                    .equals(String.valueOf(2))) {
+                    .equals("2")) {
                 holder.tv_myact_time.setText("已结束");
             }
         }
@@ -144,10 +143,10 @@ public class MyActAdapt extends BaseAdapter {
         if (getPrizes.size() != 0) {
 
             List<imgs> Getimgs = new ArrayList<imgs>();
-            for (prizes prizes : getPrizes) {
-                Getimgs.addAll(prizes.getImgs());
+            for (prizes prize : getPrizes) {
+                Getimgs.addAll(prize.getImgs());
             }
-            final GalleryAdapter MyActImageAdapt = new GalleryAdapter(
+            final GalleryAdapter galleryAdapter = new GalleryAdapter(
                     Getimgs, context, list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                     context);
@@ -155,7 +154,7 @@ public class MyActAdapt extends BaseAdapter {
                     .setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.lv_itmyact.setLayoutManager(linearLayoutManager);
             holder.lv_itmyact.setItemAnimator(new DefaultItemAnimator());
-            MyActImageAdapt
+            galleryAdapter
                     .setOnItemClickLitener(new GalleryAdapter.OnItemClickLitener() {
                         // 子项点击调换活动信息
                         @Override
@@ -169,7 +168,7 @@ public class MyActAdapt extends BaseAdapter {
                                     GetRetArr.getActivityId());
                         }
                     });
-            holder.lv_itmyact.setAdapter(MyActImageAdapt);
+            holder.lv_itmyact.setAdapter(galleryAdapter);
         } else {
             // A recycled row drops the thumbnails of the activity it showed before.
             holder.lv_itmyact.setAdapter(null);

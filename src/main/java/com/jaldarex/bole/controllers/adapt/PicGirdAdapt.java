@@ -129,9 +129,9 @@ public class PicGirdAdapt extends BaseAdapter {
     // 添加点击事件
     private void addListener(View view, final int position, ViewHolder holder) {
         // 点击删除
-        ImageView tv_share = (ImageView) view
+        ImageView deleteButton = (ImageView) view
                 .findViewById(R.id.btn_choosedbt);
-        tv_share.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Delete removes the image at this position and lowers Bimp.max by one to keep the
                 // two counts in step. It then notifies receivers of "com.xin.action.broadcast".

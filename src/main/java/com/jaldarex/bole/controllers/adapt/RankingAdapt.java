@@ -35,7 +35,7 @@ public class RankingAdapt extends BaseAdapter {
 	private List<retArr> list;
 	retArr currentItem;
 	/** 加载图片异步加载 */
-	private ImageLoadercomm ImageLoader;
+	private ImageLoadercomm imageLoader;
 	/** 图片加载效果 */
 	private BitmapDisplayConfig listDisplayConfig;
 	
@@ -54,7 +54,7 @@ public class RankingAdapt extends BaseAdapter {
 		this.status = status;
 		this.name = name;
 
-		ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+		imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public class RankingAdapt extends BaseAdapter {
 			firstScore = Integer.parseInt(currentItem.getScore());
 		}
 		
-		ColorStateList red= context.getResources().getColorStateList(R.color.line);
-		ColorStateList gold= context.getResources().getColorStateList(R.color.cl_mainthem);
+		ColorStateList lineColor= context.getResources().getColorStateList(R.color.line);
+		ColorStateList themeColor= context.getResources().getColorStateList(R.color.cl_mainthem);
 
 		holder.tv_ranking_names.setText(currentItem.getPlayer());
 

@@ -30,7 +30,7 @@ public class ShareDocAdapt extends BaseAdapter {
 	private List<data> list;
 	data currentData;
 	/** 加载图片异步加载 */
-	private ImageLoadercomm ImageLoader;
+	private ImageLoadercomm imageLoader;
 
 	List<Map<String, Object>> listtagstitle;
 	List<Map<String, Object>> listtagscontent;
@@ -45,7 +45,7 @@ public class ShareDocAdapt extends BaseAdapter {
 		this.listtagstitle = listtagstitle;
 		this.listtagscontent = listtagscontent;
 
-		ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+		imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class testCreateActTopsAdapt extends BaseAdapter {
 
     private LayoutInflater inflater = null;
     private List<data> list;
-    private ImageLoadercomm ImageLoader;
+    private ImageLoadercomm imageLoader;
     public Context context;
     private RecyclerView mListView;
     data GetData;
@@ -53,7 +53,7 @@ public class testCreateActTopsAdapt extends BaseAdapter {
         this.context = context;
         this.list = list;
         this.ischose =ischose;
-        this.ImageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
+        this.imageLoader = ImageLoadercomm.getInstance(3, ImageLoadercomm.Type.LIFO);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class testCreateActTopsAdapt extends BaseAdapter {
         //根据图片获取缩略图地址
         ProtocolManager.getInstance(context).loadImage(holder.iv_itcractivity,GetImage.get(0).getThumbnailImg().getUrl());
         
-        System.out.println(new StringBuilder().append(GetImage.get(0).getThumbnailImg().getUrl()).toString());
+        System.out.println(GetImage.get(0).getThumbnailImg().getUrl());
         
         // Listeners are set again on every bind, which replaces those left from a previous
         // position when a view is recycled.
@@ -124,8 +124,8 @@ public class testCreateActTopsAdapt extends BaseAdapter {
      * Must be called before the first selecting click, because the click handler walks this view's
      * children.
      */
-    public void setListView(RecyclerView mWebLibraryListView) {
-        this.mListView = mWebLibraryListView;
+    public void setListView(RecyclerView listView) {
+        this.mListView = listView;
     }
     
     public static class ViewHolder{
@@ -168,9 +168,9 @@ public class testCreateActTopsAdapt extends BaseAdapter {
                    for(int i=0;i<mListView.getChildCount();i++){
                        ischose.put(position, "1");
                        LinearLayout layout=(LinearLayout)mListView.getChildAt(i);
-                       LinearLayout rel_itcractivity_chosebtn=(LinearLayout)layout.findViewById(R.id.rel_itcractivity_testchosebtn);
+                       LinearLayout rel_itcractivity_testchosebtn=(LinearLayout)layout.findViewById(R.id.rel_itcractivity_testchosebtn);
                        TextView   tv_itcractivity_btn= (TextView)layout.findViewById(R.id.tv_itcractivity_btn);
-                       rel_itcractivity_chosebtn.setVisibility(View.GONE);
+                       rel_itcractivity_testchosebtn.setVisibility(View.GONE);
                        tv_itcractivity_btn.setVisibility(View.VISIBLE);
                    }
                    
