@@ -33,12 +33,12 @@ public class FlashMainTwoActivity extends Activity {
     public static ImageView[] imageViews = null;
     public static ImageView imageView = null;
     public static boolean isContinue = true;
-    public static AtomicInteger what = new AtomicInteger(0);
+    public static AtomicInteger selectedPage = new AtomicInteger(0);
     public static List<View> advPics;
     public static ViewGroup ll_flash_group;
 
     private long splashDelay = 2000; //默认2秒
-    VersionModels VersionModels = new VersionModels();
+    VersionModels versionModels = new VersionModels();
     int types = 0;
 
     @Override
@@ -64,7 +64,7 @@ public class FlashMainTwoActivity extends Activity {
         // Any key, not just back, stores usercount as "3" and then exits the whole app before the
         // default key handling runs; commit writes synchronously, so the value is saved before
         // exit.
-        SharedPreferences MyPreferences = getSharedPreferences("userflash", 0);
+        SharedPreferences MyPreferences = getSharedPreferences("userflash", MODE_PRIVATE);
         SharedPreferences.Editor editor = MyPreferences.edit();
         editor.putString("usercount", "3");
         editor.commit();

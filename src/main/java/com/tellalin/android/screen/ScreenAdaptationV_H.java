@@ -44,8 +44,8 @@ public class ScreenAdaptationV_H {
 		// The status bar height must be known before the vertical ratio, which uses only the
 		// height below the bar. It is 0 if the lookup fails.
 		Top_px=getStatusBarHeight(context);
-        Horizontal_Width = (float) ((dm.widthPixels) / REFER_PX_WIDTH);
-        Vertical_Height = (float) ((dm.heightPixels-Top_px) / REFER_PX_HEIGHT);
+        Horizontal_Width = dm.widthPixels / REFER_PX_WIDTH;
+        Vertical_Height = (dm.heightPixels-Top_px) / REFER_PX_HEIGHT;
 		
 		System.out.println("width------->"+dm.widthPixels);
 		System.out.println("height------->"+dm.heightPixels);

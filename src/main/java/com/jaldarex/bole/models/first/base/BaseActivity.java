@@ -18,14 +18,14 @@ import com.umeng.update.UpdateResponse;
  */
 public class BaseActivity extends FragmentActivity {
 
-    VersionModels VersionModels = new VersionModels();
+    VersionModels versionModels = new VersionModels();
     protected NotificationManager notificationManager;
     private static final int notifiId = 11;
     int forces = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         MobclickAgent.openActivityDurationTrack(false);
         // 禁止默认的页面统计方式，这样将不会再自动统计Activity。

@@ -33,7 +33,7 @@ public class FlashImageModels {
      */
     static Integer intIsFirst = 0;
     static Integer oneIsFirst = 0;
-    static VersionModels VersionModels = new VersionModels();
+    static VersionModels versionModels = new VersionModels();
 
 
     // 选中图片_位置
@@ -55,13 +55,13 @@ public class FlashImageModels {
         }
 
         /**
-         * Stores the selected index in FlashMainTwoActivity.what and marks its dot; the index 4
+         * Stores the selected index in FlashMainTwoActivity.selectedPage and marks its dot; the index 4
          * check sits inside the dot loop, so with no dots it never runs.
          */
         @Override
         public void onPageSelected(int position) {
             System.out.println(position + "arg0arg0arg0arg0");
-            FlashMainTwoActivity.what.getAndSet(position);
+            FlashMainTwoActivity.selectedPage.getAndSet(position);
             for (int i = 0; i < FlashMainTwoActivity.imageViews.length; i++) {
                 FlashMainTwoActivity.imageViews[i].setBackgroundResource(i == position
                         ? R.drawable.buttoncircle_guide_press : R.drawable.buttoncircle_guide_white);
@@ -121,7 +121,7 @@ public class FlashImageModels {
                         // userflash prefs, then the login screen opens.
                         intIsFirst = 1;
                         SharedPreferences MyPreferences = tcontext.getSharedPreferences("userflash",
-                                0);
+                                Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = MyPreferences.edit();
                         editor.putString("usercount", "3");
                         // commit writes synchronously, so the flag is stored before the next
@@ -143,7 +143,7 @@ public class FlashImageModels {
                     public void onClick(View view) {
                         intIsFirst = 1;
                         SharedPreferences MyPreferences = tcontext.getSharedPreferences("userflash",
-                                0);
+                                Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = MyPreferences.edit();
                         editor.putString("usercount", "3");
                         editor.commit();
@@ -163,7 +163,7 @@ public class FlashImageModels {
                     public void onClick(View view) {
                         intIsFirst = 1;
                         SharedPreferences MyPreferences = tcontext.getSharedPreferences("userflash",
-                                0);
+                                Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = MyPreferences.edit();
                         editor.putString("usercount", "3");
                         editor.commit();
@@ -186,7 +186,7 @@ public class FlashImageModels {
                     public boolean onTouch(View view, MotionEvent event) {
                         intIsFirst = 1;
                         SharedPreferences MyPreferences = tcontext.getSharedPreferences("userflash",
-                                0);
+                                Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = MyPreferences.edit();
                         editor.putString("usercount", "3");
                         editor.commit();
@@ -201,7 +201,7 @@ public class FlashImageModels {
                     public void onClick(View view) {
                         intIsFirst = 1;
                         SharedPreferences MyPreferences = tcontext.getSharedPreferences("userflash",
-                                0);
+                                Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = MyPreferences.edit();
                         editor.putString("usercount", "3");
                         editor.commit();
@@ -310,8 +310,8 @@ public class FlashImageModels {
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object arg1) {
-            return v == (arg1);
+        public boolean isViewFromObject(View v, Object object) {
+            return v == object;
         }
 
         @Override

@@ -78,13 +78,13 @@ public class PageJumpModels {
 	 * @param Class和Context
 	 */
 	public static void ParmentGeneralActivitys(Context context,
-			Class<?> cla, String parment, String values) {
+			Class<?> cla, String key, String value) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
+		bundle.putString(key, value);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -99,13 +99,13 @@ public class PageJumpModels {
 	 * then plays the entry animation.
 	 */
 	public static void ParmentGeneralActivitysfor(Context context,
-			Class<?> cla, String parment, String values) {
+			Class<?> cla, String key, String value) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
+		bundle.putString(key, value);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -121,20 +121,20 @@ public class PageJumpModels {
 	 * @param Class和Context
 	 */
 	public static void ParmentFourGeneralActivitys(Context context,
-			Class<?> cla, String parment, String values,
-			String parmenttwo, String valuestwo, String parmentthree,
-			String valuesthree, String parmentfour, String valuesfour) {
+			Class<?> cla, String key, String value,
+			String key2, String value2, String key3,
+			String value3, String key4, String value4) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
+		bundle.putString(key, value);
 		// A Bundle holds its keys as a map. If two parameter names are equal, the later value
 		// replaces the earlier one.
-		bundle.putString(parmenttwo, valuestwo);
-		bundle.putString(parmentthree, valuesthree);
-		bundle.putString(parmentfour, valuesfour);
+		bundle.putString(key2, value2);
+		bundle.putString(key3, value3);
+		bundle.putString(key4, value4);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -150,13 +150,13 @@ public class PageJumpModels {
 	 * @param Class和Context
 	 */
 	public static void ParmentGeneralActivitysResult(Context context,
-			Class<?> cla, String parment, String values) {
+			Class<?> cla, String key, String value) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
+		bundle.putString(key, value);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -168,13 +168,13 @@ public class PageJumpModels {
 
 	// 无动画，一个参数
 	public static void ParmentGeneralActivitysResultnoAn(Context context,
-			Class<?> cla, String parment, String values) {
+			Class<?> cla, String key, String value) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
+		bundle.putString(key, value);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -183,16 +183,16 @@ public class PageJumpModels {
 
 	// 无动画，两个参数
 	public static void ParmentGeneralActivitysResultTwo(Context context,
-			Class<?> cla, String parment, String values,
-			String parmenttwo, String valuestwo) {
+			Class<?> cla, String key, String value,
+			String key2, String value2) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
-		// If parmenttwo equals parment, only valuestwo is kept.
-		bundle.putString(parmenttwo, valuestwo);
+		bundle.putString(key, value);
+		// If key2 equals key, only value2 is kept.
+		bundle.putString(key2, value2);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -201,18 +201,18 @@ public class PageJumpModels {
 
 	// 无动画，3个参数
 	public static void ParmentGeneralActivitysResultThree(Context context,
-			Class<?> cla, String parment, String values,
-			String parmenttwo, String valuestwo, String parmentthree,
-			String valuesthree) {
+			Class<?> cla, String key, String value,
+			String key2, String value2, String key3,
+			String value3) {
 		// 获取意图
 		Intent intent = new Intent(context, cla);
 		// 需要传递的数据
 		Bundle bundle = new Bundle();
 		// 设置传递数据
-		bundle.putString(parment, values);
+		bundle.putString(key, value);
 		// The same rule applies across all three names: for equal names, the last put wins.
-		bundle.putString(parmenttwo, valuestwo);
-		bundle.putString(parmentthree, valuesthree);
+		bundle.putString(key2, value2);
+		bundle.putString(key3, value3);
 		// 传递数据
 		intent.putExtras(bundle);
 		// 开启跳转
@@ -225,13 +225,13 @@ public class PageJumpModels {
 	 * @param Context
 	 */
 	public static String GetActivitysPartment(Context context,
-			String FromConetnets) {
+			String key) {
 		// 初始化一个意图
 		Intent intent = ((Activity) context).getIntent();
 		// 初始化一个Bundle获取传递过来的参数
 		Bundle bundle = intent.getExtras();
 		// 返回参数的值
-		String backstr = bundle.getString(FromConetnets);
+		String backstr = bundle.getString(key);
 		// This is null when the key is absent. If the intent was started without extras, getExtras
 		// returns null and the line above has already thrown NullPointerException.
 		return backstr;

@@ -29,7 +29,7 @@ public class SharePreModel {
 	public static void InitLogin(Context context) {
 		// 声明缓存对象
 		SharedPreferences userSettings = context.getSharedPreferences(
-				"usermessage", 0);
+				"usermessage", Context.MODE_PRIVATE);
 		// 获得UUID
 		String uuid = getUUid(context);
 		// 初始化gsid
@@ -50,16 +50,16 @@ public class SharePreModel {
 	 * @throws IOException
 	 * @Title: SceneList2String
 	 * @Description: 对象序列化成String
-	 * @param SceneList
+	 * @param list
 	 * @return
 	 */
-	public static String SceneList2String(List SceneList) throws IOException {
+	public static String SceneList2String(List list) throws IOException {
 		// Every element of the list must be Serializable, or writeObject throws
 		// NotSerializableException.
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		ObjectOutputStream objectOutputStream = new ObjectOutputStream(
 				byteArrayOutputStream);
-		objectOutputStream.writeObject(SceneList);
+		objectOutputStream.writeObject(list);
 		// Base64.DEFAULT wraps the output with newlines every 76 characters. Read it back with
 		// Base64.decode, which accepts them.
 		String SceneListString = new String(Base64.encode(
@@ -85,10 +85,10 @@ public class SharePreModel {
 			String category, String imgId, String weixinimgId,
 			String weixinimgUrl, String regionprovice, String regioncity,
 			String regionarea, String longtitude, String latitude) {
-		// Mode 0 is MODE_PRIVATE. The token goes under the key gsid, the name InitLogin reads into
+		// The token goes under the key gsid, the name InitLogin reads into
 		// ValidStatic.gsid. Keep gsid and uid in step with InitLogin. context must be an Activity.
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("usermessage", 0);// 这里匹配的有当前会话的上下文
+				.getSharedPreferences("usermessage", Context.MODE_PRIVATE);// 这里匹配的有当前会话的上下文
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("gsid", token);
 		editor.putString("phones", phones);
@@ -133,7 +133,7 @@ public class SharePreModel {
 		// This file is separate from the create-time files below, so its year, month and day keys
 		// never collide with theirs.
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("addprizesdata", 0);
+				.getSharedPreferences("addprizesdata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("year", year);
 		editor.putString("month", month);
@@ -152,7 +152,7 @@ public class SharePreModel {
 	 */
 	public static void BaseSharActivityId(Context context, String ActivityId) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("WebActivityUrl", 0);
+				.getSharedPreferences("WebActivityUrl", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("ActivityId", ActivityId);
 		editor.commit();
@@ -166,7 +166,7 @@ public class SharePreModel {
 	 */
 	public static void BaseSharWebview(Context context, String Update) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("WebUpdate", 0);
+				.getSharedPreferences("WebUpdate", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("Update", Update);
 		editor.commit();
@@ -181,7 +181,7 @@ public class SharePreModel {
 		// userphones is a separate file from usermessage. The phones value here and the one
 		// BaseSharLogo writes are independent copies.
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("userphones", 0);
+				.getSharedPreferences("userphones", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("phones", phones);
 		editor.commit();
@@ -204,7 +204,7 @@ public class SharePreModel {
 		// weixin image fields, the region parts and the coordinates from an earlier BaseSharLogo
 		// keep their old values.
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("usermessage", 0);// 这里匹配的有当前会话的上下文
+				.getSharedPreferences("usermessage", Context.MODE_PRIVATE);// 这里匹配的有当前会话的上下文
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("gsid", token);
 		editor.putString("uid", uid);
@@ -231,7 +231,7 @@ public class SharePreModel {
 	public static void BaseShareUrl(Context context, String square,
 			String myActivity, String myPrize, String prizeImagesDownloadUrl) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("userurl", 0);
+				.getSharedPreferences("userurl", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("square", square);
 		editor.putString("myActivity", myActivity);
@@ -247,7 +247,7 @@ public class SharePreModel {
 	 */
 	public static void BaseShareCreateGame(Context context, String getpostion) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("UserCreateGame", 0);
+				.getSharedPreferences("UserCreateGame", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("getpostion", getpostion);
 		editor.commit();
@@ -260,7 +260,7 @@ public class SharePreModel {
 	 */
 	public static void BaseShareCreateName(Context context, String name) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("UserCreateName", 0);
+				.getSharedPreferences("UserCreateName", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("name", name);
 		editor.commit();
@@ -277,7 +277,7 @@ public class SharePreModel {
 		// The start and end files use the same key names, mYear through mmin. They live in
 		// different files, so one never overwrites the other.
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("UserCreateStartTime", 0);
+				.getSharedPreferences("UserCreateStartTime", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		editor.putString("StarTime", StarTime);
 		editor.putString("StarTimegone", StarTimegone);
@@ -292,15 +292,14 @@ public class SharePreModel {
 	/**
 	 * 记录创建时候结束的时间
 	 * @param context
-	 * @param StarTime
+	 * @param EndTime
 	 */
-	public static void BaseShareCreateEndTime(Context context, String StarTime,String EndTimegone, String mYear,
+	public static void BaseShareCreateEndTime(Context context, String EndTime,String EndTimegone, String mYear,
 			String mMonth, String mDay, String mhoue, String mmin ) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("UserCreateEndTime", 0);
+				.getSharedPreferences("UserCreateEndTime", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
-		// The end time arrives in the parameter named StarTime and is stored under EndTime.
-		editor.putString("EndTime", StarTime);
+		editor.putString("EndTime", EndTime);
 		editor.putString("EndTimegone", EndTimegone);
 		editor.putString("mYear", mYear);
 		editor.putString("mMonth", mMonth);
@@ -313,14 +312,13 @@ public class SharePreModel {
 	/**
 	 * 记录创建时候的活动规则
 	 * @param context
-	 * @param StarTime
+	 * @param Rules
 	 */
-	public static void BaseShareCreateRules(Context context, String StarTime ) {
+	public static void BaseShareCreateRules(Context context, String Rules ) {
 		SharedPreferences MyPreferences = ((Activity) context)
-				.getSharedPreferences("UserCreateRules", 0);
+				.getSharedPreferences("UserCreateRules", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
-		// Here StarTime carries the rules text, which is stored under Rules.
-		editor.putString("Rules", StarTime);
+		editor.putString("Rules", Rules);
 		editor.commit();
 	}
 	
@@ -328,17 +326,16 @@ public class SharePreModel {
 	/**
 	 * @Title: getUUid
 	 * @Description: 获得设备ID
-	 * @param v
+	 * @param context
 	 * @return String
 	 * 
 	 */
-	public static String getUUid(Context v) {
+	public static String getUUid(Context context) {
 		TelephonyManager tm;
-		tm = (TelephonyManager) v.getSystemService(Context.TELEPHONY_SERVICE);
+		tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// This needs the READ_PHONE_STATE permission. It returns null on devices without
 		// telephony, and InitLogin then puts that null into ValidStatic.uuid.
-		String DEVICE_ID = tm.getDeviceId();
-		return DEVICE_ID;
+		return tm.getDeviceId();
 	}
 
 }

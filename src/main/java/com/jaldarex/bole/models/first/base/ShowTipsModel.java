@@ -35,11 +35,11 @@ public class ShowTipsModel {
 				// calls only change its text. It is cancelled before being shown again only below
 				// API 14.
 				if (tipsToast != null) {
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						tipsToast.cancel();
 					}
 				} else {
-					tipsToast = TipsToast.makeText_2(((ContextWrapper)context).getBaseContext(), tips, 1000);
+					tipsToast = TipsToast.makeText(((ContextWrapper)context).getBaseContext(), tips, 1000);
 				}
 				tipsToast.show();
 				tipsToast.setText(tips);

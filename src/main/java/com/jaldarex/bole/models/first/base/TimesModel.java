@@ -17,15 +17,15 @@ public class TimesModel {
 	/**
 	 * @Title: DateCompare 
 	 * @Description: 判断时间是否合乎业务逻辑 
-	 * @param s1开始时间
-	 * @param s2结束时间
-	 * @param con
+	 * @param startTime 开始时间
+	 * @param endTime 结束时间
+	 * @param context
 	 * @return
 	 * @throws Exception  
 	 * @return String  
 	 */  	
-    public static String DateCompare(String s1,String s2,Context con)throws Exception{    
-        // The pattern has two spaces between date and time. s1 and s2 must match it exactly, or
+    public static String DateCompare(String startTime,String endTime,Context context)throws Exception{    
+        // The pattern has two spaces between date and time. startTime and endTime must match it exactly, or
         // parse throws ParseException to the caller.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
         long time = System.currentTimeMillis();
@@ -34,29 +34,29 @@ public class TimesModel {
         // works in whole minutes.
         String t1now = sdf.format(d1now);
         System.out.println(t1now + "t1now");
-        Date d1 = null ;    
-        Date d2 = null;
-        d1 = sdf.parse(s1);    
-        d2 = sdf.parse(s2);
+        Date startDate = null ;    
+        Date endDate = null;
+        startDate = sdf.parse(startTime);    
+        endDate = sdf.parse(endTime);
         // Equal start and end times give 0 and are accepted.
-        long ResultOne = ((sdf.parse(s1).getTime()-sdf.parse(s2).getTime())/1000);    
-        long ResultTwo = ((sdf.parse(s2).getTime()-sdf.parse(t1now).getTime())/1000);  
-        System.out.println(sdf.parse(s2)+"sdf.parse(end)");
+        long ResultOne = ((sdf.parse(startTime).getTime()-sdf.parse(endTime).getTime())/1000);    
+        long ResultTwo = ((sdf.parse(endTime).getTime()-sdf.parse(t1now).getTime())/1000);  
+        System.out.println(sdf.parse(endTime)+"sdf.parse(end)");
         System.out.println(sdf.parse(t1now)+"sdf.parse(t1now)");
         String s;
         // The checks run in this order and the first hit wins: a span over 7 days gives "0", end
         // before start gives "1", end before now gives "2", and anything else gives "3". Integer
         // division truncates to whole days, so a span of 7 days 23 hours counts as 7 and passes.
-        if(Math.abs((d1.getTime()-d2.getTime())/(24*3600*1000))>7){
-        	  ShowTipsModel.showTips(R.drawable.ic_address_bg, "活动时间不能超过7天", con);
+        if(Math.abs((startDate.getTime()-endDate.getTime())/(24*3600*1000))>7){
+        	  ShowTipsModel.showTips(R.drawable.ic_address_bg, "活动时间不能超过7天", context);
         	  s = "0";
         }else if(ResultOne>0){
         	//开始时间晚于结束时间
-        	  ShowTipsModel.showTips(R.drawable.ic_address_bg, "结束时间必须晚于开始时间", con);
+        	  ShowTipsModel.showTips(R.drawable.ic_address_bg, "结束时间必须晚于开始时间", context);
         	  s = "1";
         }else if(ResultTwo<0){
         	  //结束时间早于当前时间
-        	  ShowTipsModel.showTips(R.drawable.ic_address_bg, "结束时间不能早于当前时间", con);
+        	  ShowTipsModel.showTips(R.drawable.ic_address_bg, "结束时间不能早于当前时间", context);
         	  s = "2";
         }else{
         	//时间有效
@@ -146,8 +146,7 @@ public static String GetTimetActInfo(String time) {
 	int i = Integer.parseInt(time);
 	// Multiplying by 1000L promotes the value to long. For example, 1700000000 seconds becomes
 	// 1700000000000 ms.
-	String times = sdr.format(new Date(i*1000L)); 
-	return times;
+	return sdr.format(new Date(i*1000L)); 
 }
     
 	

@@ -20,7 +20,7 @@ public class TipsToast extends Toast {
 		super(context);
 	}
 
-	public static TipsToast makeText_2(Context context, CharSequence text, int durationMs) {
+	public static TipsToast makeText(Context context, CharSequence text, int durationMs) {
 		TipsToast toast = new TipsToast(context);
 		View v = LayoutInflater.from(context).inflate(R.layout.view_tips, null);
 		toast.mMsg = (TextView) v.findViewById(R.id.tips_msg);
