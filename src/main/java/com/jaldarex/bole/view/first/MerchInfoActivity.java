@@ -275,7 +275,7 @@ public class MerchInfoActivity extends BaseEditActivity {
 				LocationClientOption option = new LocationClientOption();
 				// Fixes are requested every 30000 ms, but the listener stops the client after the
 				// first fix, so only one position is taken.
-				option.setCoorType("bd0911");
+				option.setCoorType("bd09ll");
 				option.setPriority(2);
 				option.setProdName("Locationbole");
 				option.setScanSpan(30000);
